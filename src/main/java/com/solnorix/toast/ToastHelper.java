@@ -8,6 +8,17 @@ public class ToastHelper {
     protected CustomToast toast;
 
     /**
+     * The helper shared by the screens and tasks, so they all reuse one toast.
+     */
+    public static ToastHelper getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    private static final class InstanceHolder {
+        private static final ToastHelper instance = new ToastHelper();
+    }
+
+    /**
      * One CustomToast is kept per helper and reused, so a new message replaces the text of the
      * previous one.
      */

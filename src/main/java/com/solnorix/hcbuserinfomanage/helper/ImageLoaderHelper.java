@@ -3,7 +3,7 @@ package com.solnorix.hcbuserinfomanage.helper;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.solnorix.hcbuserinfomanage.R;
 import com.solnorix.imageloader.WuliuImageLoader;

@@ -53,7 +53,7 @@ public abstract class BaseActivity extends BaseManagerActivity
         }
 
         getWindow().getDecorView().setBackgroundColor(
-                getResources().getColor(PluginResources.Colors.mc3));
+                getResources().getColor(PluginResources.Color2.mc3));
 
         if (savedInstanceState != null) {
             handleSavedInstanceState(savedInstanceState);
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends BaseManagerActivity
     }
 
     protected String getNotifyTitleBarColor() {
-        return getString(PluginResources.Strings.bg_status_bar);
+        return getString(PluginResources.String.bg_status_bar);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.solnorix.phantom.library.proxy.PluginInterceptActivity;
-import com.solnorix.widget.toast.ToastManager;
+import com.solnorix.toast.ToastHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,13 +13,13 @@ import java.lang.reflect.Method;
 public abstract class BaseUtilsActivity extends PluginInterceptActivity {
 
     protected void showToast(int resId) {
-        ToastManager.getInstance().showToast(resId);
+        ToastHelper.getInstance().showMessageRes(resId);
     }
 
     protected void showToast(CharSequence msg) {
         // Null or empty messages are skipped. The resource-id variant shows whatever it is given.
         if (!TextUtils.isEmpty(msg)) {
-            ToastManager.getInstance().showToast(msg);
+            ToastHelper.getInstance().showMessage(msg);
         }
     }
 

@@ -3,7 +3,7 @@ package com.solnorix.plugincommons.config;
 import android.text.TextUtils;
 
 import com.solnorix.utils.ContextHolder;
-import com.solnorix.utils.io.PreferenceUtil;
+import com.solnorix.utils.io.PreferenceHelper;
 
 import java.util.HashMap;
 
@@ -20,13 +20,13 @@ public class RemoteConfig {
     private static String configKey = null;//配置的key
     private HashMap<String, String> cache = new HashMap<String, String>();
     private boolean needsLoad = true;
-    private PreferenceUtil.Reader reader;
+    private PreferenceHelper.PrefsEditor reader;
 
     private boolean ready = false;
     private boolean active = false;
 
     private RemoteConfig() {
-        reader = PreferenceUtil.open(ContextHolder.getContext());
+        reader = PreferenceHelper.open(ContextHolder.getContext());
     }
 
     /**

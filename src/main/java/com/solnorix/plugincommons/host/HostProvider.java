@@ -131,7 +131,7 @@ public class HostProvider {
             // A QA host uses sh_test_hosts from the plugin resources; otherwise the package's
             // test_hosts string is used.
             if (HostServiceClient.getInstance().isQaEnv()) {
-                testHosts = context.getResources().getString(PluginResources.StringRes2.sh_test_hosts);
+                testHosts = context.getResources().getString(PluginResources.String.sh_test_hosts);
             } else {
                 testHosts = context.getResources().getString(getTestHostsResId(context));
             }

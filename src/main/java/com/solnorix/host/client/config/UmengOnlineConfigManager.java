@@ -30,7 +30,7 @@ public final class UmengOnlineConfigManager {
                 return rm.data;
             }
         } catch (Exception e) {
-            Logger.e(TAG, "error call HostService.UmengOnlineConfigService OP_GET_PARAM", e);
+            Logger.logErrorWithCause(TAG, "error call HostService.UmengOnlineConfigService OP_GET_PARAM", e);
         }
         return default_value;
     }

@@ -29,6 +29,10 @@ public class NetworkHintWidget extends FrameLayout {
     private ConnectivityReceiver receiver = null;
     private boolean canRegister = true;
 
+    public NetworkHintWidget(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public NetworkHintWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
         initView(context);
@@ -44,7 +48,7 @@ public class NetworkHintWidget extends FrameLayout {
                 /* //TODO 点击详情 */
             }
         });
-        setBackgroundColor(getResources().getColor(PluginResources.Colors.listpress));
+        setBackgroundColor(getResources().getColor(PluginResources.Color2.listpress));
     }
 
     /**
@@ -120,7 +124,7 @@ public class NetworkHintWidget extends FrameLayout {
                     Logger.logDebug("NetworkHintWidget", "无网络");
                     setVisibility(View.VISIBLE);
                     setDetailBtnVisibility(View.VISIBLE);
-                    setHintText(context.getString(PluginResources.Strings.no_network_tip));
+                    setHintText(context.getString(PluginResources.String.no_network_tip));
                 } else {
                     Logger.logDebug("NetworkHintWidget", "有网络");
                     setVisibility(View.GONE);

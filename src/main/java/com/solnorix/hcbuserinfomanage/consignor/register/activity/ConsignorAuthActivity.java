@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.solnorix.admin.commons.listener.ThrottledItemClickListener;
+import com.solnorix.admin.commons.callback.DebouncedClickListener;
 import com.solnorix.admin.commons.text.AuthCodeCountDown;
 import com.solnorix.admin.commons.text.MaskUtils;
 import com.solnorix.dialog.BaseDialog;
 import com.solnorix.dialog.DialogFactory;
-import com.solnorix.dialog.button.DialogListener;
+import com.solnorix.dialog.listener.DialogListener;
 import com.solnorix.dialog.model.DialogLevel;
 import com.solnorix.dialog.model.DialogParams;
 import com.solnorix.hcbuserinfomanage.R;
@@ -54,12 +54,12 @@ import com.solnorix.host.HostService;
 import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
 import com.solnorix.plugin.admin.commons.constant.SelectImageMode;
-import com.solnorix.plugin.admin.commons.osgi.HostServiceGateway;
+import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.plugincommons.location.ResultLatLonModel;
 import com.solnorix.plugincommons.region.RegionServiceHolder;
 import com.solnorix.plugincommons.widget.WrapHeightGridView;
-import com.solnorix.tracking.EventTracker;
-import com.solnorix.utils.MainThread;
+import com.solnorix.json.JsonUtil;
+import com.solnorix.utils.Logger;
 import com.solnorix.utils.validate.Validators;
 
 import java.io.File;
@@ -222,7 +222,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
             mCheckMobileExistInConsignor = new CheckMobileExistInConsignor(new CheckMobileExistInConsignor.ICheckMobileExistListener() {
                 @Override
                 public void onNotExist() {
-                    MainThread.logDebugMessage("onNotExist");
+                    Logger.logDebugMessage("onNotExist");
                 }
 
                 @Override
@@ -354,7 +354,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
         mDestinationGridView.setAdapter(mDestinationListAdapter);
 
         // Without a host location, the locate button is disabled.
-        ResultLatLonModel latLonModel = HostServiceGateway.getInstance().getLatLon();
+        ResultLatLonModel latLonModel = HostServiceClient.getInstance().getLatLon();
         if (latLonModel == null) {
             mBtnLocateAddress.setEnabled(false);
         } else {
@@ -438,7 +438,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                     // The mode is kept as the tag so the click handler can read the unmasked name
                     // and id number.
                     mTvUserWalletId.setTag(realNameModifyMode);
-                    mTvUserWalletId.setOnClickListener(new ThrottledItemClickListener() {
+                    mTvUserWalletId.setOnClickListener(new DebouncedClickListener() {
                         @Override
                         public void onWLClick(View v) {
                             RealNameModifyMode mode = (RealNameModifyMode) v.getTag();
@@ -674,7 +674,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                 // Copies the shown address. The coordinates are stored only if the host still has
                 // a location.
                 mEtDetailAddress.setText(mTvLocateAddress.getText().toString());
-                ResultLatLonModel lat = HostServiceGateway.getInstance().getLatLon();
+                ResultLatLonModel lat = HostServiceClient.getInstance().getLatLon();
                 if (lat != null) {
                     mWLLocation = new WLLocation();
                     mWLLocation.latitude = lat.lat;
@@ -697,7 +697,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
         mBtnOtherAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HostServiceGateway.getInstance().openRouterForResult(ConsignorAuthActivity.this
+                HostServiceClient.getInstance().openRouterForResult(ConsignorAuthActivity.this
                         , "wlqq://activity/address_collection", START_ACTIVITY_OF_LOCATION);
             }
 
@@ -877,7 +877,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
             y = 3;
         }
         final ConsignorDefineUploadFileType finalImageType = imageType;
-        HostServiceGateway.getInstance().selectImage(this
+        HostServiceClient.getInstance().selectImage(this
                  , SelectImageMode.MODE_DEFAULT, mIsFirstClear, CONSIGNOR_IMAGE_PATH
                 , imageType.getLocalStorePath(), x, y, new HostService.Callback<String>() {
                     @Override
@@ -1004,6 +1004,8 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                             // Accepting the appeal dialog counts as a validated identity.
                             mIsValidateIdCard = true;
                             handleCheckResult();
+                            IdCardNoAppealActivity.start(ConsignorAuthActivity.this, mUserId, mEtMobile.getText().toString(),
+                                    mEtRealName.getText().toString(), mEtIdCard.getText().toString(), REQUEST_ID_NO_APPEAL);
                         }
                     });
                 }else if(!TextUtils.isEmpty(errorDesc)) {
@@ -1365,7 +1367,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                 case START_ACTIVITY_OF_LOCATION:
                     String json = data.getStringExtra("jsonData");
                     // A null parse leaves the detail address unchanged.
-                    mWLLocation = EventTracker.getInstance().fromJson(json, WLLocation.class);
+                    mWLLocation = JsonUtil.getInstance().fromJson(json, WLLocation.class);
                     if (mWLLocation != null) {
                         mEtDetailAddress.setText(mWLLocation.address);
                     }

@@ -112,10 +112,10 @@ public class SingleChoiceListActivity extends BaseAdminPluginActivity {
         }
 
         @Override
-        public View getItemView(int position, View convertView, BaseListAdapter<String>.BaseViewHolder vh) {
-            TextView textView = (TextView) vh.findViewById(R.id.textView);
-            View div = vh.findViewById(R.id.div);
-            ImageView imageView = (ImageView) vh.findViewById(R.id.iv_selected);
+        public View getItemView(int position, View convertView, BaseListAdapter<String>.ViewHolder vh) {
+            TextView textView = (TextView) vh.findView(R.id.textView);
+            View div = vh.findView(R.id.div);
+            ImageView imageView = (ImageView) vh.findView(R.id.iv_selected);
 
             textView.setText(mData.get(position));
             // The divider is hidden on the last row only.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solnorix.admin.commons.bean.UcUploadFileType;
-import com.solnorix.admin.commons.callback.TextWatcherAdapter;
+import com.solnorix.admin.commons.callback.SimpleTextWatcher;
 import com.solnorix.admin.commons.result.BatchUploader;
 import com.solnorix.hcbuserinfomanage.R;
 import com.solnorix.hcbuserinfomanage.consignor.register.activity.SingleChoiceListActivity;
@@ -193,7 +193,7 @@ public class ChangePlateByUCActivity extends BaseAdminPluginActivity implements 
             }
         });
 
-        mTvNewPlate.addTextChangedListener(new TextWatcherAdapter(){
+        mTvNewPlate.addTextChangedListener(new SimpleTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
                 String plateNum = mTvNewPlate.getText().toString();

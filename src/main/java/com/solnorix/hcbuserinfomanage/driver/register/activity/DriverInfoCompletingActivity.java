@@ -25,6 +25,7 @@ import com.solnorix.hcbuserinfomanage.R;
 import com.solnorix.hcbuserinfomanage.bean.IdentityCardInfo;
 import com.solnorix.hcbuserinfomanage.bean.RealNameModifyMode;
 import com.solnorix.hcbuserinfomanage.consignor.register.activity.CommonSelectCityActivity;
+import com.solnorix.hcbuserinfomanage.consignor.register.activity.IdCardNoAppealActivity;
 import com.solnorix.hcbuserinfomanage.consignor.register.activity.SingleChoiceListActivity;
 import com.solnorix.hcbuserinfomanage.consignor.register.bean.AllCityParam;
 import com.solnorix.hcbuserinfomanage.consignor.register.task.GetDriverConsignorVerifyCodeTask;
@@ -47,7 +48,7 @@ import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
 import com.solnorix.plugin.admin.commons.constant.SelectImageMode;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.plugincommons.region.RegionServiceHolder;
-import com.solnorix.utils.collections.CollectionsUtil;
+import com.solnorix.utils.collections.CollectionUtils;
 import com.solnorix.utils.validate.Validators;
 
 import java.io.File;
@@ -646,6 +647,8 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
                             public void onSingleBtnClick(BaseDialog baseDialog, View view) {
                                 mIsRealNameIdCertify = true;
                                 handleValidateResult();
+                                IdCardNoAppealActivity.start(DriverInfoCompletingActivity.this, mUserId,
+                                        mEtPhoneNumber.getText().toString(), realName, idCard, REQUEST_ID_NO_APPEAL);
                             }
                         });
                     } else if (!TextUtils.isEmpty(message)) {
@@ -721,7 +724,7 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
 
         // With no new pictures, only update mode moves on. Outside update mode the screen stays
         // open after the info update succeeds.
-        if (CollectionsUtil.isEmpty(mParamsList)) {
+        if (CollectionUtils.isEmpty(mParamsList)) {
             if (mIsUpdateMode) {
                 gotoBindTruckActivity();
             }

@@ -422,7 +422,7 @@ public class TruckInfoAddByUCActivity extends BaseAdminPluginActivity {
         param.put("driverId", mUserId);
         // driverId is the driver being registered, and updateId is the logged-in user making the
         // change.
-        param.put("updateId", HostServiceClient.getInstance().getCurrentUser().id);
+        param.put("updateId", HostServiceClient.getInstance().getUserProfile().id);
         return param;
     }
 

@@ -262,12 +262,12 @@ public abstract class WlqqTask2<T> {
         protected ResponseResult<T> parseResponse(String... responses) {
 
             final String data = responses[0];
-            Logger.d("request", String.valueOf(data));
+            Logger.logDebug("request", String.valueOf(data));
             final ResponseResult<T> result = new ResponseResult<T>();
             final RespModel rm = JsonUtils.fromJson(data, RespModel.class);
             if (rm == null) {
                 result.resultType = RESULT_TYPE_FAILURE;
-                result.failureStatus = Status.JSON_ERROR;
+                result.failureStatus = WlqqTaskResult.Status.JSON_ERROR;
             } else {
                 // The contains check only filters; msg must also parse as a JSON object with a
                 // uuid field, otherwise mUUID keeps its old value.
@@ -294,7 +294,7 @@ public abstract class WlqqTask2<T> {
                         // is passed to onSuccess.
                         if (!success && !useCompatibleMode) {
                             result.resultType = RESULT_TYPE_FAILURE;
-                            result.failureStatus = Status.JSON_ERROR;
+                            result.failureStatus = WlqqTaskResult.Status.JSON_ERROR;
                         } else {
                             result.resultType = RESULT_TYPE_SUCCESS;
                             result.data = parsedData;
@@ -311,7 +311,7 @@ public abstract class WlqqTask2<T> {
                         result.errorMsg = jo.optString("errorMsg");
                     } catch (JSONException e) {
                         result.resultType = RESULT_TYPE_FAILURE;
-                        result.failureStatus = Status.JSON_ERROR;
+                        result.failureStatus = WlqqTaskResult.Status.JSON_ERROR;
                     }
                     break;
                 case RESPONSE_STATUS_UNKNOWN_ERROR:
@@ -319,15 +319,15 @@ public abstract class WlqqTask2<T> {
                     try {
                         // msg is expected to name a Status constant; a null or unknown name
                         // becomes UNKNOWN_ERROR.
-                        result.failureStatus = Status.valueOf(rm.msg);
+                        result.failureStatus = WlqqTaskResult.Status.valueOf(rm.msg);
                     } catch (Exception e) {
-                        result.failureStatus = Status.UNKNOWN_ERROR;
+                        result.failureStatus = WlqqTaskResult.Status.UNKNOWN_ERROR;
                     }
                     break;
                 // Any other status, 1 included, is treated as an unknown failure.
                 default:
                     result.resultType = RESULT_TYPE_FAILURE;
-                    result.failureStatus = Status.UNKNOWN_ERROR;
+                    result.failureStatus = WlqqTaskResult.Status.UNKNOWN_ERROR;
                     break;
                 }
             }

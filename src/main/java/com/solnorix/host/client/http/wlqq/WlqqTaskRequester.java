@@ -114,17 +114,17 @@ class WlqqTaskRequester {
             }
             input.put("flags", flags);
 
-            Logger.d(TAG, "send data=" + input.toString());
+            Logger.logDebug(TAG, "send data=" + input.toString());
 
             final String result = (String) ServiceInvoker.invoke(SERVICE_NAME, OP_EXECUTE,
                     input.toString(), new HostService.Callback() {
                 @Override
                 public void onData(String result) {
-                    Logger.d(TAG, "onData remote result data=" + result);
+                    Logger.logDebug(TAG, "onData remote result data=" + result);
                     callback.onData2(result);
                 }
             });
-            Logger.d(TAG, "get remote result data=" + result);
+            Logger.logDebug(TAG, "get remote result data=" + result);
             final RespModel rm = JsonUtils.fromJson(result, RespModel.class);
             if (rm != null && rm.status == HostService.Response.OK.status) {
                 // Long.parseLong throws on null or non-numeric data; the catch below turns that
@@ -133,7 +133,7 @@ class WlqqTaskRequester {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.e(TAG, "error call HostService.WlqqApiService OP_EXECUTE", e);
+            Logger.logErrorWithCause(TAG, "error call HostService.WlqqApiService OP_EXECUTE", e);
         }
         return -1;
     }
@@ -143,7 +143,7 @@ class WlqqTaskRequester {
             // Cancel failures are only logged, and the caller is never told.
             ServiceInvoker.invoke(SERVICE_NAME, OP_CANCEL, String.valueOf(taskId), null);
         } catch (Exception e) {
-            Logger.e(TAG, "error call HostService.WlqqApiService OP_CANCEL", e);
+            Logger.logErrorWithCause(TAG, "error call HostService.WlqqApiService OP_CANCEL", e);
         }
     }
 }

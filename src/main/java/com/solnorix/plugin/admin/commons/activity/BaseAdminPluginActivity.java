@@ -97,14 +97,14 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
      * the activity, and the right one opens the update route first.
      */
     private void showConfirmDialog(String prefix) {
-        TwoButtonDialog downloadDialog = new TwoButtonDialog(this, DialogResources.style.Dialog_Style);
-        downloadDialog.setContentText(StringJoiner.concat(prefix, getString(PluginResources.string.plugin_version_low)));
+        TwoButtonDialog downloadDialog = new TwoButtonDialog(this, DialogResources.DialogStyleIds.Dialog_Style);
+        downloadDialog.setContentText(StringJoiner.concat(prefix, getString(PluginResources.String.plugin_version_low)));
         downloadDialog.setContentTextSize(15);
-        downloadDialog.setMessageTextRes(PluginResources.string.go_back);
-        downloadDialog.setRightButtonTextRes(PluginResources.string.upgrade_plugin);
+        downloadDialog.setMessageTextRes(PluginResources.String.go_back);
+        downloadDialog.setRightButtonTextRes(PluginResources.String.upgrade_plugin);
         downloadDialog.setLevel(DialogLevel.ALERT);
         downloadDialog.setTitleVisibility(View.GONE);
-        downloadDialog.setTitleRes(PluginResources.string.prompt);
+        downloadDialog.setTitleRes(PluginResources.String.prompt);
         downloadDialog.setCanceledOnTouchOutside(false);
         downloadDialog.setCancelable(false);
         downloadDialog.setCallback(new TwoButtonListener() {

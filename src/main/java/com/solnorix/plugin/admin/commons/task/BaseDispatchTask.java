@@ -15,7 +15,7 @@ import com.solnorix.plugin.admin.commons.app.PluginBuildConfig;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.plugincommons.auth.ResultSessionModel;
 import com.solnorix.plugincommons.host.HostProvider;
-import com.solnorix.toast.util.ToastManager;
+import com.solnorix.toast.ToastHelper;
 import com.solnorix.utils.Logger;
 
 import java.lang.reflect.Type;
@@ -115,10 +115,10 @@ public abstract class BaseDispatchTask<T> extends WlqqTask2<T> implements WlqqTa
         Dialog progressDialog = null;
         // Returns null when there is no activity or it is finishing.
         if (activity != null && !activity.isFinishing()) {
-            progressDialog = new Dialog(activity, PluginResources.style.progress_dialog);
+            progressDialog = new Dialog(activity, PluginResources.Style.progress_dialog);
             View v = LayoutInflater.from(activity)
-                    .inflate(PluginResources.layout.custom_progress_dialog, null);
-            TextView statusText = (TextView) v.findViewById(PluginResources.id.message);
+                    .inflate(PluginResources.Layout.custom_progress_dialog, null);
+            TextView statusText = (TextView) v.findViewById(PluginResources.Id.message);
             statusText.setText(getProgressDialogMessage());
 
             progressDialog.setContentView(v);
@@ -141,7 +141,7 @@ public abstract class BaseDispatchTask<T> extends WlqqTask2<T> implements WlqqTa
      */
     protected String getProgressDialogTitle() {
 
-        return mActivity != null ? mActivity.getString(PluginResources.string.msg_wait_tips)
+        return mActivity != null ? mActivity.getString(PluginResources.String.msg_wait_tips)
                 : "";
     }
 
@@ -150,7 +150,7 @@ public abstract class BaseDispatchTask<T> extends WlqqTask2<T> implements WlqqTa
      */
     protected String getProgressDialogMessage() {
 
-        return mActivity != null ? mActivity.getString(PluginResources.string.msg_loading)
+        return mActivity != null ? mActivity.getString(PluginResources.String.msg_loading)
                 : "";
     }
 
@@ -199,7 +199,7 @@ public abstract class BaseDispatchTask<T> extends WlqqTask2<T> implements WlqqTa
     public void onError(String errorKey, String message) {
         dismissDialogIfNeed();
         // Only onError shows a toast. onFailure closes the dialog without telling the user.
-        ToastManager.getInstance().show(message);
+        ToastHelper.getInstance().showMessage(message);
     }
 
     @Override

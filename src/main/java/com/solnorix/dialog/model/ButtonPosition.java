@@ -1,0 +1,7 @@
+package com.solnorix.dialog.model;
+
+public enum ButtonPosition {
+    LEFT,
+    MIDDLE,
+    RIGHT
+}

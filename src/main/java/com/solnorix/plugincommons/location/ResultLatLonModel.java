@@ -1,0 +1,11 @@
+package com.solnorix.plugincommons.location;
+
+/**
+ * The host's last known location.
+ */
+public class ResultLatLonModel {
+
+    public double lat;
+    public double lon;
+    public String formattedAddress;
+}
