@@ -42,6 +42,20 @@ public final class StandInSettings {
         return result;
     }
 
+    /**
+     * Changes one setting for the rest of the run (a null value removes it), as a test sets up
+     * the host's state; returns the value it had.
+     */
+    public static String set(String key, String value) {
+        String old = load().getProperty(key);
+        if (value == null) {
+            load().remove(key);
+        } else {
+            load().setProperty(key, value);
+        }
+        return old;
+    }
+
     private static synchronized Properties load() {
         if (sProperties == null) {
             Properties properties = new Properties();

@@ -116,8 +116,8 @@ public final class StandInServer {
     }
 
     /**
-     * The query may repeat the pair (a path passed twice through getSidApi); every sid and st
-     * given must be the session's.
+     * The query is split at '&' as a real server does, so a repeated "?sid=..&st=.." spoils the
+     * st value; every sid and st given must be the session's.
      */
     private static void checkSession(String query) throws ServerError {
         String sid = StandInSettings.get("session.sid");
@@ -125,7 +125,7 @@ public final class StandInServer {
         boolean hasSid = false;
         boolean hasSt = false;
         boolean ok = true;
-        for (String pair : query.split("[&?]")) {
+        for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);

@@ -532,6 +532,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
         mEtDoorplate.setText(mConsignorInfo.doorplateNumber);
         mEtDetailAddress.setText(mConsignorInfo.companyAddress);
         mTvAuthType.setText(ConsignorAuthenticateType.getAuthenticateType(mConsignorInfo.certType).getCName());
+        mLlDeposit.setVisibility(mConsignorInfo.certType == ConsignorAuthenticateType.DepositCreditUser.getCode() ? View.VISIBLE : View.GONE);
         UserType type = UserType.getUserType(mConsignorInfo.type);
         mTvUserType.setText(type == null ? "" : type.getValue());
 
@@ -902,8 +903,8 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                         Map<String, Object> map = new HashMap<String, Object>();
                         map.put("fileType", finalImageType.name());
                         map.put("file", "file://" + img.getAbsolutePath());
-                        // The user id is captured when the image is picked. The later change to
-                        // mUserId in submitAuth does not alter maps that were already added.
+                        // The user id is captured when the image is picked. submitAuth puts the
+                        // server's id into every map before the uploads start.
                         map.put("userId", mUserId);
                         mMapArrayList.add(map);
                     }
@@ -1230,8 +1231,12 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                 super.onSuccess(result);
                 //提交信息成功
                 mIsSubmittedInfo = true;
-                // The id from the server replaces mUserId before the uploads start.
+                // The id from the server replaces mUserId, also in each picture's map, before the
+                // uploads start.
                 mUserId = result.userId;
+                for (Map<String, Object> map : mMapArrayList) {
+                    map.put("userId", mUserId);
+                }
                 uploadImage(mMapArrayList, true);
             }
         }.execute();
@@ -1303,6 +1308,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                     mCurrentAuthenticate = data.getIntExtra("position", 0);
                     String cAuthenticateType = mAuthenticateArray[mCurrentAuthenticate];
                     mTvAuthType.setText(cAuthenticateType);
+                    mLlDeposit.setVisibility(ConsignorAuthenticateType.getAuthenticateType(cAuthenticateType) == ConsignorAuthenticateType.DepositCreditUser ? View.VISIBLE : View.GONE);
                     break;
                 case REQUEST_CODE_ROUTE:
                     if (data == null) {

@@ -16,8 +16,7 @@ public class UcUploadFileTask extends StringDispatchTask {
     public static final String API = "/common/user/pic-upload";
 
     public UcUploadFileTask() {
-        // Built without an activity. The API path goes through getSidApi.
-        super(null, UserInfoManageHostType.UC, getSidApi(API));
+        super(null, UserInfoManageHostType.UC, API);
     }
 
     public static Map<String, Object> generateParams(int domainId, long userId, File file, String fileType) {

@@ -124,6 +124,7 @@ public class ChangePlateByUCActivity extends BaseAdminPluginActivity implements 
             String type = getIntent().getStringExtra(EXTRAM_PLATE_TYPE);
             if (!TextUtils.isEmpty(type)) {
                 mTvPlateType.setText(type);
+                setPlateNumberLength(type);
                 mRlPlateType.setEnabled(false);
                 mRlPlateType.setClickable(false);
             }
@@ -275,6 +276,12 @@ public class ChangePlateByUCActivity extends BaseAdminPluginActivity implements 
 
     private TruckPlateType getTruckPlateType(final String value) {
         return TruckPlateType.getTruckPlateType(this, value);
+    }
+
+    // The plate keyboard takes as many characters as the type's plates have (yellow length if unknown).
+    private void setPlateNumberLength(String plateType) {
+        TruckPlateType type = getTruckPlateType(plateType);
+        mPlateNumberBoard.setPlateNumberLength(type == null ? TruckPlateType.YELLOW.getPlateNumberLength() : type.getPlateNumberLength());
     }
 
     private void selectImage(SelectImageMode selectImageMode) {
@@ -509,6 +516,7 @@ private void selectPersonCarImage(SelectImageMode selectImageMode) {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_PLATE_TYPE) {
             mCurrentPlateType = data.getIntExtra("position", 0);
             mTvPlateType.setText(mPlateTypeArray[mCurrentPlateType]);
+            setPlateNumberLength(mPlateTypeArray[mCurrentPlateType]);
         }
     }
 }
