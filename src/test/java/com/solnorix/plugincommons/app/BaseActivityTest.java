@@ -92,9 +92,9 @@ public class BaseActivityTest {
         String minVersions = StandInSettings.set("online.pluginMinVersion",
                 "[{\"applicationId\":\"" + PluginBuildConfig.applicationId + "\",\"applicationName\":\"用户管理\","
                         + "\"versionCode\":" + (PluginBuildConfig.versionCode + 1) + "}]");
-        EntryScreen activity;
+        DriverQuicklyRegisterActivity activity;
         try {
-            activity = Robolectric.setupActivity(EntryScreen.class);
+            activity = Robolectric.setupActivity(DriverQuicklyRegisterActivity.class);
         } finally {
             StandInSettings.set("online.pluginMinVersion", minVersions);
         }
@@ -107,14 +107,6 @@ public class BaseActivityTest {
         List<String> routes = StandInHost.getOpenedRoutes();
         assertEquals("wlqq://activity/plugin_update", routes.get(routes.size() - 1));
         assertTrue(activity.isFinishing());
-    }
-
-    /** A screen the host opens first: it runs the version check. */
-    public static class EntryScreen extends AddRouteActivity {
-        @Override
-        protected boolean isPluginEntrance() {
-            return true;
-        }
     }
 
     private static void setNetwork(Context context, NetworkInfo.State state) {

@@ -163,6 +163,11 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
     private long mCollectedSpecialCompanyId;
 
     @Override
+    protected boolean isPluginEntrance() {
+        return true;
+    }
+
+    @Override
     protected int getTitleResourceId() {
         return R.string.consignor_auth;
     }

@@ -75,6 +75,11 @@ public class DriverQuicklyRegisterActivity extends BaseAdminPluginActivity {
     private boolean mCreateByEtc;
 
     @Override
+    protected boolean isPluginEntrance() {
+        return true;
+    }
+
+    @Override
     protected int getTitleResourceId() {
         return R.string.user_info_title_driver_register;
     }
