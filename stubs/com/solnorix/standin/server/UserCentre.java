@@ -252,7 +252,10 @@ final class UserCentre {
         }
     }
 
-    /** userId: MATCH_HCB_WALLET with the wallet's realname and icNo, else ALLOW. */
+    /**
+     * userId: LOCKED_BY_APPEAL while the user's id number appeal is open, MATCH_HCB_WALLET with
+     * the wallet's realname and icNo, else ALLOW.
+     */
     static String getModifyMode(ServerStore s, JSONObject p) throws Exception {
         long userId = lng(p, "userId", 0);
         if (userId > 0 && !s.drivers.containsKey(userId) && !s.consignors.containsKey(userId)) {
@@ -260,7 +263,14 @@ final class UserCentre {
         }
         String[] wallet = s.walletIdentities.get(userId);
         JSONObject mode = new JSONObject();
-        if (wallet == null) {
+        boolean underAppeal = false;
+        for (JSONObject appeal : s.records("appeal")) {
+            underAppeal |= userId > 0 && appeal.optLong("userId") == userId;
+        }
+        if (underAppeal) {
+            // While the user's id number appeal is open, name and id number can't be changed.
+            mode.put("mode", "LOCKED_BY_APPEAL");
+        } else if (wallet == null) {
             mode.put("mode", "ALLOW");
         } else {
             mode.put("mode", "MATCH_HCB_WALLET").put("realname", wallet[0]).put("icNo", wallet[1]);

@@ -18,6 +18,7 @@ import com.solnorix.hcbuserinfomanage.consignor.register.activity.SingleChoiceLi
 import com.solnorix.hcbuserinfomanage.consignor.register.bean.AllCityParam;
 import com.solnorix.hcbuserinfomanage.driver.register.bean.NewDriverInfo;
 import com.solnorix.plugincommons.region.RegionServiceHolder;
+import com.solnorix.standin.host.StandInSettings;
 import com.solnorix.standin.server.StandInServer;
 
 import org.json.JSONObject;
@@ -244,6 +245,22 @@ public class DriverInfoCompletingActivityTest {
         assertFalse(mActivity.isFinishing());
         shadowOf(mActivity).receiveResult(appeal.intent, Activity.RESULT_OK, null);
         assertTrue(mActivity.isFinishing());
+    }
+
+    @Test
+    public void openAppealLocksNameAndIdNumber() throws Exception {
+        long id = registered("13800138006");
+        JSONObject appeal = new JSONObject().put("userId", id).put("realname", "王五").put("mobile", "13800138006")
+                .put("icNo", "440304197802034567").put("applyerId", 9001);
+        String session = "?sid=" + StandInSettings.get("session.sid") + "&st=" + StandInSettings.get("session.st");
+        for (String key : new String[]{"picIdentity", "picIdentityInHand"}) {
+            appeal.put(key, uc("/common/user/pic-upload" + session, new JSONObject().put("userId", id)
+                    .put("fileType", key).put("file", "file://" + picture())));
+        }
+        uc("/mobile/user/icno-complaint/auth/apply", appeal);
+        open("13800138006");
+        assertFalse(mActivity.findViewById(R.id.et_driverName).isEnabled());
+        assertFalse(mActivity.findViewById(R.id.et_id_number).isEnabled());
     }
 
     @Test
