@@ -126,12 +126,7 @@ final class UserCentre {
         }
         String realName = str(p, "realName");
         String icNo = str(p, "icNo");
-        requireName(realName);
-        requireIcNo(icNo);
-        String[] wallet = s.walletIdentities.get(userId);
-        if (wallet != null && !(wallet[0].equals(realName) && wallet[1].equalsIgnoreCase(icNo))) {
-            throw new ServerError(ServerError.PARAM, "姓名和身份证号须与钱包实名信息一致");
-        }
+        requireIdentity(s, userId, realName, icNo);
         long regionId = lng(p, "regionId", -1);
         if (regionId <= 0) {
             throw new ServerError(ServerError.PARAM, "请选择常住地址");
@@ -505,12 +500,7 @@ final class UserCentre {
         }
         String realname = str(p, "realname");
         String icNo = str(p, "icNo");
-        requireName(realname);
-        requireIcNo(icNo);
-        String[] wallet = s.walletIdentities.get(id);
-        if (wallet != null && !(wallet[0].equals(realname) && wallet[1].equalsIgnoreCase(icNo))) {
-            throw new ServerError(ServerError.PARAM, "姓名和身份证号须与钱包实名信息一致");
-        }
+        requireIdentity(s, id, realname, icNo);
         if (str(p, "companyName").isEmpty()) {
             throw new ServerError(ServerError.PARAM, "公司名称不能为空");
         }
@@ -570,6 +560,16 @@ final class UserCentre {
         c.put("createChannel", str(p, "channel"));
         c.put("authStatus", CONSIGNOR_AUTH_DOING);
         return registered(s, c);
+    }
+
+    /** A well-formed name and id number that match the user's wallet identity, if there is one. */
+    private static void requireIdentity(ServerStore s, long userId, String realname, String icNo) throws ServerError {
+        requireName(realname);
+        requireIcNo(icNo);
+        String[] wallet = s.walletIdentities.get(userId);
+        if (wallet != null && !(wallet[0].equals(realname) && wallet[1].equalsIgnoreCase(icNo))) {
+            throw new ServerError(ServerError.PARAM, "姓名和身份证号须与钱包实名信息一致");
+        }
     }
 
     /**
