@@ -4,6 +4,7 @@
  */
 package com.solnorix.standin.server;
 
+import com.solnorix.standin.host.StandInSettings;
 import com.solnorix.standin.server.StandInServer.ServerError;
 
 import org.json.JSONObject;
@@ -43,6 +44,19 @@ final class ServerStore {
     final Map<String, String> lastCodes = new HashMap<>();
     /** file, appeal, callback, copilot, plateChange. */
     final Map<String, List<JSONObject>> records = new HashMap<>();
+
+    /** Starts with the consignors that the host app registered (consignor.<id>=<bind mobile>,<type>). */
+    ServerStore() {
+        try {
+            for (Map.Entry<String, String> e : StandInSettings.withPrefix("consignor.").entrySet()) {
+                String[] v = e.getValue().split(",");
+                UserCentre.newConsignor(this, Long.parseLong(e.getKey()), v[0].trim(), 1)
+                        .put("type", Long.parseLong(v[1].trim()));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("consignor settings: " + e.getMessage(), e);
+        }
+    }
 
     long newUserId() {
         return mNextUserId++;

@@ -66,11 +66,20 @@ final class UserCentre {
         String mobile = str(p, "mobile");
         requireMobile(mobile);
         JSONObject d = s.driverByMobile(mobile);
-        return d == null ? null : d.toString();
+        return d == null ? null : driverRecord(d);
     }
 
     static String getDriverById(ServerStore s, JSONObject p) throws Exception {
-        return s.requireDriver(lng(p, "userId", 0)).toString();
+        return driverRecord(s.requireDriver(lng(p, "userId", 0)));
+    }
+
+    /** The driver as sent: "vehicle" is null until a plate is bound (its other fields stay stored). */
+    private static String driverRecord(JSONObject d) throws Exception {
+        JSONObject copy = new JSONObject(d.toString());
+        if (!d.getJSONObject("vehicle").has("plateNumber")) {
+            copy.put("vehicle", JSONObject.NULL);
+        }
+        return copy.toString();
     }
 
     /** mobile, code (REG), source, operatorId, operatorName: returns {userId}. */
@@ -440,7 +449,7 @@ final class UserCentre {
         if (!realname.isEmpty()) {
             requireName(realname);
         }
-        JSONObject c = newConsignor(s, mobile, domainId);
+        JSONObject c = newConsignor(s, s.newUserId(), mobile, domainId);
         for (String key : new String[]{"realname", "companyName", "channel"}) {
             if (!str(p, key).isEmpty()) {
                 c.put("channel".equals(key) ? "createChannel" : key, str(p, key));
@@ -450,8 +459,7 @@ final class UserCentre {
         return registered(s, c);
     }
 
-    private static JSONObject newConsignor(ServerStore s, String mobile, long domainId) throws Exception {
-        long id = s.newUserId();
+    static JSONObject newConsignor(ServerStore s, long id, String mobile, long domainId) throws Exception {
         JSONObject c = new JSONObject();
         c.put("id", id);
         c.put("domainId", domainId);
@@ -524,7 +532,7 @@ final class UserCentre {
             }
         }
         if (c == null) {
-            c = newConsignor(s, bindMobile, lng(p, "domainId", 1));
+            c = newConsignor(s, s.newUserId(), bindMobile, lng(p, "domainId", 1));
         }
         c.put("realname", realname);
         c.put("icNo", icNo);

@@ -983,7 +983,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
     private void checkConsignorIcCardRepeated(){
         Map<String, Object> param = MapUtils.put("icNo", mEtIdCard.getText().toString())
                 .put("userCharacter", AppealUserType.CONSIGNOR.name())
-                .put("userId", mUserId)
+                .put("userId", String.valueOf(mUserId))
                 .build();
         new CheckIdNoExistentTask(this,param){
             @Override

@@ -22,6 +22,7 @@ import com.solnorix.hcbuserinfomanage.consignor.register.bean.UcUploadFileBean;
 import com.solnorix.hcbuserinfomanage.driver.register.bean.NewDriverInfo;
 import com.solnorix.hcbuserinfomanage.driver.register.bean.TemporaryDriverInfoBeanHolder;
 import com.solnorix.hcbuserinfomanage.driver.register.bean.TruckPlateType;
+import com.solnorix.hcbuserinfomanage.driver.register.bean.VehicleInfo;
 import com.solnorix.hcbuserinfomanage.driver.register.task.UploadDriverImageTask;
 import com.solnorix.hcbuserinfomanage.helper.ImageLoaderHelper;
 import com.solnorix.hcbuserinfomanage.utils.DriverDefineUploadFileType;
@@ -462,7 +463,10 @@ private void selectPersonCarImage(SelectImageMode selectImageMode) {
         intent.putExtra("params", params);
         // This writes the new plate number into the NewDriverInfo object obtained from
         // TemporaryDriverInfoBeanHolder. It happens before that object is put into the intent, so
-        // the next screen sees the new number.
+        // the next screen sees the new number. A driver with no vehicle gets one here.
+        if (mDriverInfo.vehicle == null) {
+            mDriverInfo.vehicle = new VehicleInfo();
+        }
         mDriverInfo.vehicle.plateNumber = mTvNewPlate.getText().toString();
         intent.putExtra("user_profile", mDriverInfo);
         startActivity(intent);

@@ -123,6 +123,9 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
 
     private boolean mCreateByEtc;
     private String mEtcPlateNumber;
+    private String mDriverName;
+    private String mDriverIdCard;
+    private String mVerifyCode;
 
     @Override
     protected int getTitleResourceId() {
@@ -142,7 +145,10 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
         mCreateByEtc = intent.getBooleanExtra("createdByEtc", false);
         if (mCreateByEtc) {
             mEtcPlateNumber = intent.getStringExtra("etcPlateNumber");
+            mDriverName = intent.getStringExtra("driverName");
+            mDriverIdCard = intent.getStringExtra("driverIdCard");
         }
+        mVerifyCode = intent.getStringExtra("verify_code");
         // The driver-info extra is required. Without it this line throws.
         mUserId = mDriverBean.id;
     }
@@ -161,6 +167,10 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
 
         mEtPhoneNumber.setText(mDriverBean.mobile);
         mEtPhoneNumber.setEnabled(false);
+        mEtVerificationCode.setText(mVerifyCode);
+        // In update mode bindData later shows the stored record's name and id number instead.
+        mEtDriverName.setText(mDriverName);
+        mEtIdNumber.setText(mDriverIdCard);
         if (mIsUpdateMode) {
             mRlDefaultVCode.setVisibility(View.VISIBLE);
         }
@@ -790,10 +800,9 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
                     break;
                 case REQUEST_LOCATION_ADDRESS:
                     AllCityParam param = (AllCityParam) data.getSerializableExtra("result_intent_extra_param_values");
-                    // A pick whose city id matches the current one is ignored, even when its
-                    // county differs. Otherwise the most specific id above zero becomes mRid, the
-                    // same way as in bindData.
-                    if (param != null && mCityId != param.mCid) {
+                    // The most specific id above zero of the pick becomes mRid, the same way as in
+                    // bindData.
+                    if (param != null) {
                         mProvinceId = param.mPid;
                         mCityId = param.mCid;
                         mCountyId = param.mCntid;

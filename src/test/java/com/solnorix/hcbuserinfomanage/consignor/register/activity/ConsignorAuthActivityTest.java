@@ -160,15 +160,30 @@ public class ConsignorAuthActivityTest {
         a = openAction2("13900139102", noAuth + 100);
         assertEquals(getString(R.string.get_auth_info_fail), toast());
         assertTrue(a.isFinishing());
+
+        // The consignor that the host registered (stubs/standin.properties) opens in modify mode.
+        a = openAction2("13900139000", 1);
+        assertFalse(a.isFinishing());
+        assertEquals("13900139000|信息部", text(a, R.id.et_mobile) + "|" + text(a, R.id.tv_user_type));
     }
 
     /** An id number held by another consignor: the appeal dialog opens the appeal screen, whose OK closes the form. */
     @Test
     public void repeatedIdNumberOpensAppealAndItsResultClosesForm() throws Exception {
-        uc("/mobile/consignor/ap/submit-auth-info", new JSONObject().put("bindMobile", "13900139201")
-                .put("realname", "赵六").put("icNo", ID_NO).put("companyName", "甲公司").put("cityId", 5201));
+        long holder = id(uc("/mobile/consignor/ap/submit-auth-info", new JSONObject().put("bindMobile", "13900139201")
+                .put("realname", "赵六").put("icNo", ID_NO).put("companyName", "甲公司").put("cityId", 5201)));
+        // The holder's own number is no repeat.
+        ConsignorInfo own = new ConsignorInfo();
+        own.id = holder;
+        own.bindMobile = "13900139201";
+        ConsignorAuthActivity a = open(new Intent().putExtra("mConsignorInfo", own).putExtra("mIsUpdateMode", true));
+        type(a, R.id.et_real_name, "赵六");
+        type(a, R.id.et_id_card, ID_NO);
+        tap(a, R.id.btn_name_id_check);
+        assertEquals(getString(R.string.id_card_right), toast());
+
         long userId = id(uc("/mobile/consignor/register/quick", new JSONObject().put("bindMobile", "13900139202")));
-        ConsignorAuthActivity a = openAction2("13900139202", userId);
+        a = openAction2("13900139202", userId);
         type(a, R.id.et_real_name, "赵六");
         type(a, R.id.et_id_card, ID_NO);
         tap(a, R.id.btn_name_id_check);

@@ -182,7 +182,9 @@ public class DriverInfoCompletingActivityTest {
         submitToasts(R.string.mobile_num_error);
         type(mActivity, R.id.phone2EditText, "");
         submitToasts(R.string.user_info_choose_address);
-        pick(R.id.ll_driver_place, region(5101));
+        pick(R.id.ll_driver_place, region(510107));
+        pick(R.id.ll_driver_place, region(510104));
+        assertEquals("四川省成都市锦江区", text(R.id.tv_company_city));
         submitToasts(R.string.user_info_political_status_hint);
         pick(R.id.tv_political_status, new Intent().putExtra("position", 0));
         submitToasts(R.string.user_info_driver_license_null);

@@ -67,7 +67,7 @@ public class DriverQuicklyRegisterActivityTest {
         return ((TextView) dialog.findViewById(R.id.dialog_tv_content)).getText().toString();
     }
 
-    private static DriverQuicklyRegisterActivity lookUp(String mobile) {
+    static DriverQuicklyRegisterActivity lookUp(String mobile) {
         DriverQuicklyRegisterActivity activity = Robolectric.buildActivity(DriverQuicklyRegisterActivity.class,
                 new Intent().putExtra("driver_phone", mobile)).setup().get();
         activity.findViewById(R.id.tv_get_vcode).performClick();
@@ -121,6 +121,18 @@ public class DriverQuicklyRegisterActivityTest {
         assertEquals(DriverInfoCompletingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("mIsUpdateMode", false));
         assertEquals(id, ((NewDriverInfo) next.getSerializableExtra("driverInfo")).id);
+
+        // Back on the dialog keeps update mode: the code typed here goes on to the details screen.
+        activity = lookUp("13800138002");
+        ShadowDialog.getLatestDialog().cancel();
+        activity.findViewById(R.id.tv_get_vcode).performClick();
+        Jobs.settle();
+        String code = StandInServer.lastCode("13800138002");
+        ((EditText) activity.findViewById(R.id.et_mobile_verify_code)).setText(code);
+        activity.findViewById(R.id.btn_register).performClick();
+        DriverInfoCompletingActivity completing = Robolectric.buildActivity(DriverInfoCompletingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(code, ((EditText) completing.findViewById(R.id.et_verify_code)).getText().toString());
     }
 
     @Test
@@ -157,5 +169,9 @@ public class DriverQuicklyRegisterActivityTest {
         assertEquals("张三", next.getStringExtra("driverName"));
         assertEquals("52010219900101123X", next.getStringExtra("driverIdCard"));
         assertEquals(2, StandInServer.driverByMobile("13800138004").optInt("source"));
+        DriverInfoCompletingActivity completing = Robolectric.buildActivity(DriverInfoCompletingActivity.class, next)
+                .setup().get();
+        assertEquals("张三52010219900101123X", ((EditText) completing.findViewById(R.id.et_driverName)).getText()
+                .toString() + ((EditText) completing.findViewById(R.id.et_id_number)).getText());
     }
 }

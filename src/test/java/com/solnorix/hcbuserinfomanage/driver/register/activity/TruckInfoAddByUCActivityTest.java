@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.solnorix.hcbuserinfomanage.Jobs;
 import com.solnorix.hcbuserinfomanage.R;
 import com.solnorix.hcbuserinfomanage.consignor.register.activity.SingleChoiceListActivity;
+import com.solnorix.hcbuserinfomanage.driver.register.bean.NewDriverInfo;
+import com.solnorix.hcbuserinfomanage.driver.register.bean.VehicleInfo;
 import com.solnorix.hcbuserinfomanage.widget.PlateNumberBoardView;
 import com.solnorix.standin.host.StandInSettings;
 import com.solnorix.standin.server.StandInServer;
@@ -109,7 +111,12 @@ public class TruckInfoAddByUCActivityTest {
     @Test
     public void fromEtcSaveStartsTheEtcSplash() throws Exception {
         long id = driver("13800138001", "张三", "110105198506120034");
-        TruckInfoAddByUCActivity a = open(id, true);
+        // The driver as the ETC start's mobile lookup hands him on: he has no truck yet.
+        DriverQuicklyRegisterActivity register = DriverQuicklyRegisterActivityTest.lookUp("13800138001");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).findViewById(R.id.dialog_btn).performClick();
+        NewDriverInfo looked = (NewDriverInfo) shadowOf(register).getNextStartedActivity().getSerializableExtra("driverInfo");
+        TruckInfoAddByUCActivity a = open(id, true, looked.vehicle);
+        assertEquals("京B12345|", text(a, R.id.tv_plate_number) + "|" + text(a, R.id.tv_plate_type));
         pickPlateType(a, 1);
         typePlate(a, R.id.tv_plate_number, JING, B, DIGIT[1], DIGIT[2], DIGIT[3], DIGIT[4], DIGIT[5]);
         choose(a.findViewById(R.id.ll_vehicle_type), 0);
@@ -164,8 +171,13 @@ public class TruckInfoAddByUCActivityTest {
     }
 
     static TruckInfoAddByUCActivity open(long userId, boolean etc) {
+        return open(userId, etc, null);
+    }
+
+    static TruckInfoAddByUCActivity open(long userId, boolean etc, VehicleInfo vehicle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TruckInfoAddByUCActivity.class)
-                .putExtra("userId", userId).putExtra("contact_phone", "13800138001").putExtra("contact", "张三");
+                .putExtra("userId", userId).putExtra("contact_phone", "13800138001").putExtra("contact", "张三")
+                .putExtra("vehicle_info", vehicle);
         if (etc) {
             intent.putExtra("createdByEtc", true).putExtra("etcPlateNumber", "京B12345");
         }
