@@ -719,7 +719,9 @@ public class TruckInfoAddByUCActivity extends BaseAdminPluginActivity {
             TruckPlateType truckPlateType = TruckPlateType.getTruckPlateType(mVehicleInfo.plateNumberType);
             // A type that is not recognised falls back to the yellow plate length.
             mPlateNumberBoard.setPlateNumberLength(truckPlateType == null ? TruckPlateType.YELLOW.getPlateNumberLength() : truckPlateType.getPlateNumberLength());
-            mEtPlateNumber.setText(mVehicleInfo.plateNumber);
+            if (!TextUtils.isEmpty(mVehicleInfo.plateNumber)) {
+                mEtPlateNumber.setText(mVehicleInfo.plateNumber);
+            }
             // This finds the prefilled type's index so the chooser opens with it selected. If no
             // entry matches, mCurrentPlateType stays -1.
             for (int i = 0; i < mPlateTypeArray.length; i++) {

@@ -173,5 +173,12 @@ public class DriverQuicklyRegisterActivityTest {
                 .setup().get();
         assertEquals("张三52010219900101123X", ((EditText) completing.findViewById(R.id.et_driverName)).getText()
                 .toString() + ((EditText) completing.findViewById(R.id.et_id_number)).getText());
+        // The truck screen, handed the fresh record's empty vehicle as the details screen does, keeps the ETC plate.
+        TruckInfoAddByUCActivity truck = Robolectric.buildActivity(TruckInfoAddByUCActivity.class, new Intent()
+                .putExtra("vehicle_info", ((NewDriverInfo) next.getSerializableExtra("driverInfo")).vehicle)
+                .putExtra("createdByEtc", true).putExtra("etcPlateNumber", next.getStringExtra("etcPlateNumber")))
+                .setup().get();
+        assertEquals("贵A12345|黄牌", ((TextView) truck.findViewById(R.id.tv_plate_number)).getText() + "|"
+                + ((TextView) truck.findViewById(R.id.tv_plate_type)).getText());
     }
 }
