@@ -135,7 +135,7 @@ public final class DeviceIdentifier {
     }
 
     /**
-     * A UUID generated here is kept only in cachedUuid; this method writes nothing to storage.
+     * A UUID generated here is stored, so later runs find it as the stored id.
      */
     public synchronized static String getOrCreateUuid() {
         if (!TextUtils.isEmpty(cachedUuid)) {
@@ -155,6 +155,7 @@ public final class DeviceIdentifier {
         }
 
         cachedUuid = UUID.randomUUID().toString().toLowerCase();
+        persistDeviceId(cachedUuid);
         return cachedUuid;
 
     }

@@ -5,6 +5,14 @@ public final class Logger {
     private static boolean enabled = false;
     private static LogPrinter delegate;
 
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
+    }
+
+    public static void setDelegate(LogPrinter printer) {
+        delegate = printer;
+    }
+
     @Deprecated
     public static void logErrorWithCause(String tag, String message, Throwable error) {
         // A set delegate always receives the call, whatever enabled says. enabled only gates the

@@ -2,6 +2,7 @@ package com.solnorix.hcbuserinfomanage;
 
 import android.os.Looper;
 
+import com.solnorix.phantom.communication.CommunicationServiceManager;
 import com.solnorix.standin.host.StandInHost;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,18 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Jobs {
 
     private Jobs() {
+    }
+
+    /** Runs the step and settles while the host's service of that name can't be reached. */
+    public static void without(String service, Runnable step) {
+        Object held = CommunicationServiceManager.getService(service, Object.class);
+        CommunicationServiceManager.registerService(service, "unreachable");
+        try {
+            step.run();
+            settle();
+        } finally {
+            CommunicationServiceManager.registerService(service, held);
+        }
     }
 
     public static void settle() {

@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdentifierTest {
@@ -25,7 +26,8 @@ public class DeviceIdentifierTest {
     /**
      * The install's id, kept by the host in one of the id files, is the one handed out, and the
      * plug-in mirrors it into its preferences and the other file, where it is read back. The class
-     * looks for stored ids once, when first used, so this is its only test.
+     * looks for stored ids once, when first used, so this is its only test; it ends with an own
+     * id made and stored when no file holds one.
      */
     @Test
     public void theInstallsStoredIdIsHandedOutAndKeptEverywhere() throws Exception {
@@ -45,6 +47,10 @@ public class DeviceIdentifierTest {
         assertEquals(HOST_ID + "v1", PreferenceManager.getDefaultSharedPreferences(
                 RuntimeEnvironment.getApplication()).getString("deviceId", null));
         assertEquals(HOST_ID, DeviceIdentifier.getDeviceId());
+
+        // With no id in the files, a new one is made and stored for the next run.
+        assertTrue(hostFile.delete() && sysConfFile.delete());
+        assertEquals(DeviceIdentifier.getOrCreateUuid() + "v1", read(hostFile));
     }
 
     private static String read(File idFile) {

@@ -78,7 +78,7 @@ public class CommonRegionView extends LinearLayout {
         mCurrentProvince = (TextView) findViewById(R.id.condition_current_province);
         mFromConditionGridView = (GridView) findViewById(R.id.condition_gridview);
 
-        // At this point no setter can have run yet, so this test sees the field's default value.
+        // No setter has run yet; setFromContainCountry resets the list itself.
         if (mFromContainCountry) {
             mFromGridViewAdapter = new ConditionGridViewAdapter(mContext, mProvinces, false);
         } else {
@@ -93,7 +93,7 @@ public class CommonRegionView extends LinearLayout {
     }
 
     public CommonRegionView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public void setFromBarringProvince(boolean fromBarringProvince) {
@@ -116,6 +116,7 @@ public class CommonRegionView extends LinearLayout {
      */
     public void setFromContainCountry(boolean fromContainCountry) {
         this.mFromContainCountry = fromContainCountry;
+        resetFromCityGridData();
     }
 
     /**
@@ -352,9 +353,7 @@ public class CommonRegionView extends LinearLayout {
                 mFromGridViewAdapter.resetDate(tempRegions, mFromBarringProvince);
                 mCid = -1;
             } else {
-                // This branch always shows the list without the nation entry, whatever
-                // mFromContainCountry is.
-                mFromGridViewAdapter.resetDate(mProvincesWithoutNation, true);
+                resetFromCityGridData();
                 mPid = -1;
                 hideCityListHead();
             }

@@ -16,7 +16,7 @@ public class RemoteConfig {
      * The instance is created lazily; the double null check with the class lock keeps two threads
      * from each building one.
      */
-    private static RemoteConfig instance;
+    private static volatile RemoteConfig instance;
     private static String configKey = null;//配置的key
     private HashMap<String, String> cache = new HashMap<String, String>();
     private boolean needsLoad = true;

@@ -88,8 +88,10 @@ public final class Validators {
 
     private static boolean isBirthDateValid(String idCard) {
         final String birthDateStr = idCard.substring(6, 14);
-        // Accepts any text the formatter can parse from the eight characters after the area code.
+        // Accepts only a real date in the eight characters after the area code: no month 13 or
+        // day 99 rolled over.
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        sdf.setLenient(false);
 
         boolean result;
         try {
@@ -125,9 +127,10 @@ public final class Validators {
             for (int i = 0; i < 17; i++) {
                 String k = id.substring(i, i + 1);
                 try {
-                    // A non-digit leaves 0 in its slot.
                     idCardArray[i] = Integer.parseInt(k);
                 } catch (NumberFormatException ignored) {
+                    // A non-digit gives no check code, so no check character matches it.
+                    return "";
                 }
             }
 

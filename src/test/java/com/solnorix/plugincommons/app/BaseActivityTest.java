@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,8 @@ public class BaseActivityTest {
         ActivityController<AddRouteActivity> controller = Robolectric.buildActivity(AddRouteActivity.class).setup();
         AddRouteActivity activity = controller.get();
         assertLastTracked(EventTracker.TYPE_PAGE_START, activity);
+        // The host's test environment turns the plug-in's log on.
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("-----------initData")));
 
         activity.findViewById(R.id.left_btn_container).performClick();
         assertTrue(activity.isFinishing());

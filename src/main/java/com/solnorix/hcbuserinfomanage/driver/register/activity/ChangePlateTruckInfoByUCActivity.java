@@ -221,14 +221,15 @@ public class ChangePlateTruckInfoByUCActivity extends BaseAdminPluginActivity {
                 mDriverInfo.vehicle.weight = getFormattedLoad();
 
                 // Replaces the incoming text with the int code that the confirm screen casts to
-                // Integer.
-                mParamMap.put("plateNumberType", fetchPlateType(mEtPlateType.getText().toString()));
-                mParamMap.put("vehicleType", mTvVehicleType.getText().toString());
+                // Integer, on a copy, so the intent's map keeps the text for a recreated screen.
+                HashMap<String, Object> params = new HashMap<>(mParamMap);
+                params.put("plateNumberType", fetchPlateType(mEtPlateType.getText().toString()));
+                params.put("vehicleType", mTvVehicleType.getText().toString());
                 // Sent without the meter unit, or "0" when nothing was picked.
-                mParamMap.put("vehicleLength", fetchTruckLength(mTvVehicleLength.getText().toString()));
-                mParamMap.put("load", getFormattedLoad());
+                params.put("vehicleLength", fetchTruckLength(mTvVehicleLength.getText().toString()));
+                params.put("load", getFormattedLoad());
                 Intent intent = new Intent(ChangePlateTruckInfoByUCActivity.this, ConfirmDriverReplaceTruckByUcActivity.class);
-                intent.putExtra(ConfirmDriverReplaceTruckByUcActivity.EXTRA_PARAMS, mParamMap);
+                intent.putExtra(ConfirmDriverReplaceTruckByUcActivity.EXTRA_PARAMS, params);
                 intent.putExtra(ConfirmDriverReplaceTruckByUcActivity.EXTRA_UF, mDriverInfo);
                 startActivity(intent);
             } catch (Exception e) {

@@ -69,9 +69,8 @@ public class ConfirmDriverReplaceTruckByUcActivity extends BaseAdminPluginActivi
         super.parseIntentExtrasData(intent);
         mDriverInfo = (NewDriverInfo) getIntent().getSerializableExtra(EXTRA_UF);
         mParams = (HashMap<String, Object>) getIntent().getSerializableExtra(EXTRA_PARAMS);
-        // The params map must carry a Boolean under "createByEtc", since it is unboxed directly.
-        // It is read here because constructParam later removes it from the map.
-        mCreateByEtc = (Boolean) mParams.get("createByEtc");  // 来自etc时为true
+        // A map without the "createByEtc" flag counts as not from ETC.
+        mCreateByEtc = Boolean.TRUE.equals(mParams.get("createByEtc"));  // 来自etc时为true
     }
 
     @Override
@@ -162,7 +161,7 @@ public class ConfirmDriverReplaceTruckByUcActivity extends BaseAdminPluginActivi
 
     private void performReplace() {
 
-        // The same mParams map is reused and changed on every tap.
+        // Each tap sends a fresh copy of mParams.
         HashMap<String, Object> params = constructParam();
         if (params == null) {
             showToast(R.string.user_info_param_construc_exception);
@@ -196,11 +195,12 @@ public class ConfirmDriverReplaceTruckByUcActivity extends BaseAdminPluginActivi
             return null;
         }
 
-        // Adds the mobile and removes the local "createByEtc" flag before sending. mCreateByEtc
-        // already holds the flag, so a second submit still routes correctly.
-        mParams.put("mobile", mDriverInfo.mobile);
-        mParams.remove("createByEtc");
-        return mParams;
+        // Adds the mobile and leaves out the local "createByEtc" flag, on a copy, so the intent's
+        // map keeps the flag for a recreated screen.
+        HashMap<String, Object> params = new HashMap<>(mParams);
+        params.put("mobile", mDriverInfo.mobile);
+        params.remove("createByEtc");
+        return params;
     }
 
     private void goToEtcApp() {

@@ -542,8 +542,8 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
 
     private void sendMobileCode2(EditText etm, Button btn) {
         if (baseCheckMobile(etm, true)) {
-            // The button is disabled before the request. Only a successful send starts the
-            // countdown on it.
+            // The button is disabled before the request. A successful send starts the countdown on
+            // it; a failed one enables it again.
             btn.setEnabled(false);
             Map<String, Object> params = new HashMap<>();
             params.put("mobile", etm.getText().toString());
@@ -557,6 +557,18 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
                 public void onSuccess(Void aVoid) {
                     super.onSuccess(aVoid);
                     new AuthCodeCountDown(btn, DriverInfoCompletingActivity.this).start();
+                }
+
+                @Override
+                public void onFailure(WlqqTaskResult.Status status, String message) {
+                    super.onFailure(status, message);
+                    btn.setEnabled(true);
+                }
+
+                @Override
+                public void onError(String code, String message) {
+                    super.onError(code, message);
+                    btn.setEnabled(true);
                 }
             }.execute();
         }
@@ -775,7 +787,8 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
         }
         intent.putExtra("driver_info", mDriverInfo);
         intent.putExtra("contact_phone", mEtPhoneNumber.getText().toString());
-        intent.putExtra("contact", mEtDriverName.getText().toString());
+        // The checked or wallet identity's name, not the field, which shows a wallet name masked.
+        intent.putExtra("contact", mIdentityCardInfo.realName);
         intent.putExtra("createdByEtc", mCreateByEtc);
         if (mCreateByEtc) {
             intent.putExtra("etcPlateNumber", mEtcPlateNumber);

@@ -255,6 +255,7 @@ public class DriverQuicklyRegisterActivity extends BaseAdminPluginActivity {
                     mIsUpdateMode = false;
                     mEtPhoneNumber.setText("");
                     mEtPhoneNumber.setEnabled(true);
+                    mBtnRegister.setText(R.string.next);
                     dialog.dismiss();
                 }
 

@@ -300,6 +300,8 @@ public class TruckInfoAddByUCActivity extends BaseAdminPluginActivity {
                         mImageParam.put("file", "file://" + imageFile.getAbsolutePath());
                         mImageParam.put("userId", mUserId);
                         mImageParam.put("domainId", 1);
+                        // A new image is uploaded again, even after an earlier one was.
+                        mIsUploadImageSuccess = false;
                     }
                 });
     }

@@ -39,13 +39,14 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
             parseIntentExtrasData(getIntent());
         }
 
-        // If the base setup throws, the activity finishes, but initData and the version check
-        // below still run.
+        // If the base setup throws, the activity finishes, and initData and the version check
+        // below do not run.
         try {
             super.onCreate(savedInstanceState);
         } catch (Exception e) {
             e.printStackTrace();
             finish();
+            return;
         }
 
         // This is the only place that passes true for the first-init flag.

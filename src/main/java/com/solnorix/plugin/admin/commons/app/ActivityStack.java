@@ -29,7 +29,9 @@ public class ActivityStack {
      */
     public void push(Activity activity) {
         if (activities.contains(activity)) {
-            activities.set(0, activity);
+            // Moved to the top; the other entries stay.
+            activities.remove(activity);
+            activities.add(activity);
         } else {
             activities.add(activity);
         }

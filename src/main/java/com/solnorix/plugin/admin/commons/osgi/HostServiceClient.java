@@ -152,9 +152,11 @@ public class HostServiceClient {
     }
 
     public void openRouterForResult(Activity activity, final String routerString, final int requestCode) {
-        // Unlike the other lookups, this result is used without a null check.
+        // Without the host's router nothing opens.
         RouterService routerService = CommunicationServiceManager.getService("RouterService", RouterService.class);
-        routerService.openForResult(activity, routerString, requestCode);
+        if (routerService != null) {
+            routerService.openForResult(activity, routerString, requestCode);
+        }
     }
 
     public ResultSessionModel getSession() {

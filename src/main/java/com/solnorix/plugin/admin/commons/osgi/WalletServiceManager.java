@@ -165,9 +165,9 @@ public enum WalletServiceManager {
 
             @Override
             public void onFailure(String packageName, int errorCode, String cause) {
-                // Install failure is only logged, so the caller gets no callback and the user sees
-                // nothing.
+                // The caller gets no callback; the user sees the failure as a toast.
                 Logger.logDebug(TAG, "installWalletPlugin failure: " + errorCode + ", " + cause);
+                Toast.makeText(activity, "Error: " + cause, Toast.LENGTH_SHORT).show();
             }
 
         });

@@ -3,6 +3,7 @@ package com.solnorix.plugin.admin.commons.select;
 import com.solnorix.host.ConfigurationService;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.plugincommons.host.HostProvider;
+import com.solnorix.utils.Logger;
 
 /**
  * 判断是否走测试
@@ -12,12 +13,13 @@ public class PluginEnvironment {
     private static boolean testEnv = false;
 
     /**
-     * A null environment counts as production, so debug hosts are used only when the host reports
-     * a non-PRO wallet environment.
+     * A null environment counts as production, so debug hosts and logging are used only when the
+     * host reports a non-PRO wallet environment.
      */
     public static void refreshTestEnv() {
         testEnv = !isProEnv();
         HostProvider.useDebugHosts = testEnv;
+        Logger.setEnabled(testEnv);
     }
 
     private static boolean isProEnv() {

@@ -82,8 +82,8 @@ public abstract class BaseDispatchTask<T> extends WlqqTask2<T> implements WlqqTa
     public BaseDispatchTask(Activity activity, HostProvider.HostKey hostKey,
                             String key, final Map<String, Object> param, final Type returnType,
                             boolean isSigned, boolean needRequestId, boolean isEncrypt) {
-        super(HostProvider.getHost(hostKey), hostKey.key, key, param, isSigned, isEncrypt, isSigned,
-                "/v2.0/mobile/dispatch.do", needRequestId, true, null, returnType);
+        super(HostProvider.getHost(hostKey), hostKey.key, key, param, isSigned, true, isSigned,
+                "/v2.0/mobile/dispatch.do", needRequestId, isEncrypt, null, returnType);
         setTaskListener(this);
         this.mActivity = activity;
     }

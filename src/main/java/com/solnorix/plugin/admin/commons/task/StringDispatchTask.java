@@ -26,8 +26,9 @@ public abstract class StringDispatchTask extends BaseDispatchTask<String> implem
 
     public StringDispatchTask(Activity activity, String host, String key,
                               String api, boolean isSign) {
-        super(activity, host, key, getSidApi(api), null, isSign, new TypeToken<String>() {
-        }.getType(), false);
+        // Encrypted as the host-key constructor's requests are; only the signing follows isSign.
+        super(activity, host, key, getSidApi(api), null, true, new TypeToken<String>() {
+        }.getType(), isSign);
     }
 
     @Override

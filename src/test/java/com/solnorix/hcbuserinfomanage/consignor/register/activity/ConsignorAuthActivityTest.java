@@ -95,6 +95,7 @@ public class ConsignorAuthActivityTest {
         type(a, R.id.et_mobile_verify_code1, StandInServer.lastCode("13700137001"));
         tap(a, R.id.btn_locate_address);
         assertEquals(StandInSettings.get("location.formattedAddress"), text(a, R.id.et_detail_address));
+        Jobs.without("RouterService", () -> tap(a, R.id.btn_pick_other_address));
         tap(a, R.id.btn_pick_other_address);
         assertEquals("贵州省贵阳市云岩区中华北路8号", text(a, R.id.et_detail_address));
 

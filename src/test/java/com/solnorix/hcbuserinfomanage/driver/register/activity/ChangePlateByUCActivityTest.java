@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -63,8 +64,9 @@ public class ChangePlateByUCActivityTest {
         change.findViewById(R.id.btn_next_step).performClick();
         Jobs.settle();
 
-        Activity info = Robolectric.buildActivity(ChangePlateTruckInfoByUCActivity.class,
-                shadowOf(change).getNextStartedActivity()).setup().get();
+        ActivityController<ChangePlateTruckInfoByUCActivity> infoController = Robolectric.buildActivity(
+                ChangePlateTruckInfoByUCActivity.class, shadowOf(change).getNextStartedActivity()).setup();
+        Activity info = infoController.get();
         assertEquals("京A67890", text(info, R.id.et_plate_number));
         choose(info.findViewById(R.id.ll_vehicle_type), 2);
         choose(info.findViewById(R.id.ll_vehicle_length), 5);
@@ -74,8 +76,12 @@ public class ChangePlateByUCActivityTest {
         ((EditText) info.findViewById(R.id.et_weight)).setText("15.678");
         info.findViewById(R.id.btn_next_step).performClick();
 
-        Activity confirm = Robolectric.buildActivity(ConfirmDriverReplaceTruckByUcActivity.class,
-                shadowOf(info).getNextStartedActivity()).setup().get();
+        ActivityController<ConfirmDriverReplaceTruckByUcActivity> controller = Robolectric.buildActivity(
+                ConfirmDriverReplaceTruckByUcActivity.class, shadowOf(info).getNextStartedActivity()).setup();
+        Jobs.without("hostService", () -> controller.get().findViewById(R.id.btn_confirm).performClick());
+        // The screens a failed submit left open can be recreated.
+        info = infoController.recreate().get();
+        Activity confirm = controller.recreate().get();
         assertEquals("138****8001", text(confirm, R.id.tv_contact_mobile));
         assertEquals("京A67890", text(confirm, R.id.tv_new_plate_number));
         assertEquals(StandInSettings.get("operator.userName"), text(confirm, R.id.tv_operator_name));

@@ -17,6 +17,7 @@ import com.solnorix.hcbuserinfomanage.consignor.register.activity.IdCardNoAppeal
 import com.solnorix.hcbuserinfomanage.consignor.register.activity.SingleChoiceListActivity;
 import com.solnorix.hcbuserinfomanage.consignor.register.bean.AllCityParam;
 import com.solnorix.hcbuserinfomanage.driver.register.bean.NewDriverInfo;
+import com.solnorix.hcbuserinfomanage.widget.CommonRegionView;
 import com.solnorix.plugincommons.region.RegionServiceHolder;
 import com.solnorix.standin.host.StandInSettings;
 import com.solnorix.standin.server.StandInServer;
@@ -169,6 +170,9 @@ public class DriverInfoCompletingActivityTest {
         type(mActivity, R.id.et_id_number, "520102199001011230");
         click(mActivity, R.id.btn_CheckNameAndIdCard);
         assertEquals(mActivity.getString(R.string.need_idcard), toast());
+        type(mActivity, R.id.et_id_number, "520102199013011237");
+        click(mActivity, R.id.btn_CheckNameAndIdCard);
+        assertEquals(mActivity.getString(R.string.need_idcard), toast());
         type(mActivity, R.id.et_driverName, "zhang");
         type(mActivity, R.id.et_id_number, "52010219900101123X");
         click(mActivity, R.id.btn_CheckNameAndIdCard);
@@ -178,6 +182,9 @@ public class DriverInfoCompletingActivityTest {
         type(mActivity, R.id.phone2EditText, "13800138001");
         click(mActivity, R.id.btn_get_vcode2);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        type(mActivity, R.id.phone2EditText, "13900139002");
+        Jobs.without("hostService", () -> mActivity.findViewById(R.id.btn_get_vcode2).performClick());
+        assertTrue(mActivity.findViewById(R.id.btn_get_vcode2).isEnabled());
         type(mActivity, R.id.phone2EditText, "1390013");
         submitToasts(R.string.mobile_num_error);
         type(mActivity, R.id.phone2EditText, "");
@@ -195,6 +202,18 @@ public class DriverInfoCompletingActivityTest {
         click(mActivity, R.id.img_head);
         submitToasts(R.string.user_info_please_validate_driver);
         assertEquals("", StandInServer.driverByMobile("13800138001").optString("realname"));
+    }
+
+    @Test
+    public void regionViewMadeInCodeKeepsTheNationEntry() {
+        CommonRegionView view = new CommonRegionView(Robolectric.setupActivity(Activity.class));
+        view.setFromContainCountry(true);
+        GridView grid = view.findViewById(R.id.condition_gridview);
+        int count = RegionServiceHolder.regionService.getValidProvinces(true).size();
+        assertEquals(count, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        view.findViewById(R.id.condition_return_parent).performClick();
+        assertEquals(count, grid.getAdapter().getCount());
     }
 
     @Test
