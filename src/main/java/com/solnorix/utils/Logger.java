@@ -9,10 +9,6 @@ public final class Logger {
         enabled = enable;
     }
 
-    public static void setDelegate(LogPrinter printer) {
-        delegate = printer;
-    }
-
     @Deprecated
     public static void logErrorWithCause(String tag, String message, Throwable error) {
         // A set delegate always receives the call, whatever enabled says. enabled only gates the
