@@ -94,7 +94,7 @@ public class DestinationListAdapter extends BaseAdapter {
 		holder.delete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDestinationIds.remove(position);
 				DestinationListAdapter.this.notifyDataSetChanged();
 			}
