@@ -224,7 +224,7 @@ public class IdCardNoAppealActivity extends BaseAdminPluginActivity {
             }
 
             @Override
-            public void onError(List<UcUploadFileBean> mListOfPicFiles) {
+            public void onError(List<UcUploadFileBean> failedFiles) {
                 showToast(R.string.upload_picture_failed);
             }
         };
