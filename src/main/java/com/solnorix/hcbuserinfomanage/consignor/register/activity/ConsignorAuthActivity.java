@@ -680,12 +680,12 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                 // Copies the shown address. The coordinates are stored only if the host still has
                 // a location.
                 mEtDetailAddress.setText(mTvLocateAddress.getText().toString());
-                ResultLatLonModel lat = HostServiceClient.getInstance().getLatLon();
-                if (lat != null) {
+                ResultLatLonModel latLonModel = HostServiceClient.getInstance().getLatLon();
+                if (latLonModel != null) {
                     mWLLocation = new WLLocation();
-                    mWLLocation.latitude = lat.lat;
-                    mWLLocation.longitude = lat.lon;
-                    mWLLocation.address = lat.formattedAddress;
+                    mWLLocation.latitude = latLonModel.lat;
+                    mWLLocation.longitude = latLonModel.lon;
+                    mWLLocation.address = latLonModel.formattedAddress;
                 }
             }
 
@@ -1175,11 +1175,11 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
 
         // The type is looked up from the displayed text. Text that matches no UserType falls back
         // to XXB.
-        UserType retc = UserType.getUserType(mTvUserType.getText().toString());
-        if(retc == null){
+        UserType userType = UserType.getUserType(mTvUserType.getText().toString());
+        if(userType == null){
             params.put("type", UserType.XXB.getKey());
         }else {
-            params.put("type", retc.getKey());
+            params.put("type", userType.getKey());
         }
         // The cert type comes from the displayed text, so that text must be one of the known
         // authenticate type names.
@@ -1334,10 +1334,10 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                             mDestinationGridView.setVisibility(View.VISIBLE);
                         }
 
-                        String temp = String.valueOf(fcid).concat(",").concat(String.valueOf(tcid));
+                        String route = String.valueOf(fcid).concat(",").concat(String.valueOf(tcid));
                         boolean exist = false;
                         for (String idArrayString : mDestinationIds) {
-                            if (idArrayString.equals(temp)) {
+                            if (idArrayString.equals(route)) {
                                 exist = true;
                                 break;
                             }
@@ -1345,7 +1345,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                         if (exist) {
                             showToast(R.string.route_exist);
                         } else {
-                            mDestinationIds.add(temp);
+                            mDestinationIds.add(route);
                             mDestinationListAdapter.notifyDataSetChanged();
                         }
                     }
