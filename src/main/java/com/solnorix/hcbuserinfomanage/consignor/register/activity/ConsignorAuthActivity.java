@@ -525,8 +525,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
             placeId = mProvinceId;
             mRid = mProvinceId;
         }
-        String cityBuffer = RegionServiceHolder.regionService.getFullPlaceName(placeId);
-        mTvCompanyCity.setText(cityBuffer);
+        mTvCompanyCity.setText(RegionServiceHolder.regionService.getFullPlaceName(placeId));
         mEtCompanyName.setText(mConsignorInfo.companyName);
         mEtRealName.setText(mConsignorInfo.realname);
         mEtIdCard.setText(mConsignorInfo.icNo);
@@ -1290,9 +1289,8 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
     private void gotoPreActivity() {
         showToast(R.string.submit_for_auth);
         if (mCollectedSpecialCompanyId > 0) {
-            long driverId = mUserId;
             LogisticsEnterpriseCollectManager.getInstance().reportRegisterSuccess(this, mCollectedSpecialCompanyId, null,
-                    mEtMobile.getText().toString(), driverId);
+                    mEtMobile.getText().toString(), mUserId);
         } else {
             finish();
         }
