@@ -46,6 +46,7 @@ import com.solnorix.hcbuserinfomanage.task.GetRealNameModifyModeTask;
 import com.solnorix.hcbuserinfomanage.utils.AppealUserType;
 import com.solnorix.hcbuserinfomanage.utils.ConsignorAuthenticateType;
 import com.solnorix.hcbuserinfomanage.utils.ConsignorDefineUploadFileType;
+import com.solnorix.hcbuserinfomanage.utils.Constants;
 import com.solnorix.hcbuserinfomanage.utils.MapUtils;
 import com.solnorix.hcbuserinfomanage.utils.RegisterConsignorAction;
 import com.solnorix.hcbuserinfomanage.utils.UserType;
@@ -591,9 +592,9 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
      */
     private void setDefaultImageTag(String imageUrl, ImageView img, DisplayImageOptions options) {
         if (TextUtils.isEmpty(imageUrl)) {
-            img.setTag("default");
+            img.setTag(Constants.IMAGE_TAG_DEFAULT);
         } else {
-            img.setTag("not_default");
+            img.setTag(Constants.IMAGE_TAG_NOT_DEFAULT);
             ImageLoaderHelper.displayImage(imageUrl, img, options);
         }
     }
@@ -894,7 +895,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                         }
                         final File img = new File(imagePath);
                         ImageLoaderHelper.displayImage("file://" + imagePath, imageView);
-                        imageView.setTag("not_default");
+                        imageView.setTag(Constants.IMAGE_TAG_NOT_DEFAULT);
                         // Keeps at most one pending upload per file type. A new pick for the same
                         // type replaces the earlier map, which is matched by its fileType value.
                         for(int i = 0; i < mMapArrayList.size(); i++) {
@@ -934,7 +935,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
     }
 
     private boolean isPicExist(ImageView imageView) {
-        return imageView != null && "not_default".equals(imageView.getTag());
+        return imageView != null && Constants.IMAGE_TAG_NOT_DEFAULT.equals(imageView.getTag());
     }
 
     private void checkNameId() {
