@@ -894,7 +894,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                             mIsFirstClear = false;
                         }
                         final File img = new File(imagePath);
-                        ImageLoaderHelper.displayImage("file://" + imagePath, imageView);
+                        ImageLoaderHelper.displayImage(Constants.FILE_HEAD + imagePath, imageView);
                         imageView.setTag(Constants.IMAGE_TAG_NOT_DEFAULT);
                         // Keeps at most one pending upload per file type. A new pick for the same
                         // type replaces the earlier map, which is matched by its fileType value.
@@ -907,7 +907,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                         }
                         Map<String, Object> map = new HashMap<String, Object>();
                         map.put("fileType", finalImageType.name());
-                        map.put("file", "file://" + img.getAbsolutePath());
+                        map.put("file", Constants.FILE_HEAD + img.getAbsolutePath());
                         // The user id is captured when the image is picked. submitAuth puts the
                         // server's id into every map before the uploads start.
                         map.put("userId", mUserId);

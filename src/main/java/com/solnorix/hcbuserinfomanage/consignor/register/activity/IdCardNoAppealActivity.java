@@ -13,6 +13,7 @@ import com.solnorix.hcbuserinfomanage.R;
 import com.solnorix.hcbuserinfomanage.consignor.register.bean.UcUploadFileBean;
 import com.solnorix.hcbuserinfomanage.consignor.register.task.AppealIdNoTask;
 import com.solnorix.hcbuserinfomanage.helper.ImageLoaderHelper;
+import com.solnorix.hcbuserinfomanage.utils.Constants;
 import com.solnorix.host.HostService;
 import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
 import com.solnorix.plugin.admin.commons.constant.SelectImageMode;
@@ -162,7 +163,7 @@ public class IdCardNoAppealActivity extends BaseAdminPluginActivity {
                         if (mIsClearDir) {
                             mIsClearDir = false;
                         }
-                        ImageLoaderHelper.displayImage("file://" + fileFullPath, imageView);
+                        ImageLoaderHelper.displayImage(Constants.FILE_HEAD + fileFullPath, imageView);
                         // imageType chooses the upload type and the request parameter key. Any
                         // other type is displayed but not queued.
                         if (ID_CARD_FILENAME.equals(imageType)) {
