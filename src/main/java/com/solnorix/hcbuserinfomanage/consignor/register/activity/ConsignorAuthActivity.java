@@ -1323,8 +1323,8 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                         showToast(R.string.destination_max);
                         return;
                     }
-                    long fcid = data.getLongExtra("fcid", -1);
-                    long tcid = data.getLongExtra("tcid", -1);
+                    long fcid = data.getLongExtra(Constants.HTTP_PARAM_FCID, -1);
+                    long tcid = data.getLongExtra(Constants.HTTP_PARAM_TCID, -1);
                     // Both ids must be positive. Duplicates are detected by the "fcid,tcid"
                     // string.
                     if (fcid > 0 && tcid > 0) {
