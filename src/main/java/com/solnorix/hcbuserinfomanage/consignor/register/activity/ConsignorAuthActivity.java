@@ -214,13 +214,13 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
         mIsUpdateMode = intent.getBooleanExtra(EXTRA_UPDATE_MODE, false);
         // The "rg_cg_action" key only gates this block; the action itself is read from "action". A
         // value of 1 stays 1, and any other value becomes 2.
-        if (intent.hasExtra("rg_cg_action")) {
+        if (intent.hasExtra(RegisterConsignorAction.KEY)) {
             int action = intent.getIntExtra("action", 0);
             String mobile = intent.getStringExtra("bindMobile");
             int domainId = intent.getIntExtra("domainId", 0);
             long userId = intent.getLongExtra("id", 0);
             mRegisterAction = new RegisterConsignorAction();
-            mRegisterAction.action = action == 1 ? 1 : 2;
+            mRegisterAction.action = action == RegisterConsignorAction.REGISTER ? RegisterConsignorAction.REGISTER : RegisterConsignorAction.CHECK;
             mRegisterAction.bindMobile = mobile;
             mRegisterAction.domainId = domainId;
             mRegisterAction.id = userId;
@@ -237,7 +237,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                     // matches, so the screen shows a toast and closes.
                     ConsignorInfo consignorInfo = null;
                     for (ConsignorInfo c : listConsignor) {
-                        if (mAction == 2) {
+                        if (mAction == RegisterConsignorAction.CHECK) {
                             if (c.id == mRegisterAction.id) {
                                 consignorInfo = c;
                                 break;
@@ -282,7 +282,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                 }
             });
             // Action 2 forces update mode, which makes the bind-mobile code required.
-            if(mAction == 2){
+            if(mAction == RegisterConsignorAction.CHECK){
                 mIsUpdateMode = true;
             }
         }
@@ -383,7 +383,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
         // Action 2 takes the mobile and user id from the intent and binds only after the existence
         // query. Otherwise binding needs a ConsignorInfo; without one the form stays empty and
         // mUserId stays 0.
-        if(mAction == 2){
+        if(mAction == RegisterConsignorAction.CHECK){
             mEtMobile.setText(mRegisterAction.bindMobile);
             mUserId = mRegisterAction.id;
             //检测mobile是否存在于掌柜用户中
