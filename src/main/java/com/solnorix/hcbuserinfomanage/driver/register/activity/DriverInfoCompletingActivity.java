@@ -430,10 +430,10 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
                         imageView.setTag("not_default");
                         // 同类型的图片只保留最新选择的一张
                         for (int i = 0; i < mParamsList.size(); i++) {
-                            Map<String, Object> integerLongMap = mParamsList.get(i);
+                            Map<String, Object> queuedParams = mParamsList.get(i);
                             // containsValue checks every value in the entry, not only "type". The
                             // type name is compared as a plain string.
-                            if (integerLongMap.containsValue(imageType.name())) {
+                            if (queuedParams.containsValue(imageType.name())) {
                                 mParamsList.remove(i);
                                 break;
                             }
@@ -579,7 +579,7 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
      * to the field on failure.
      */
     private boolean baseCheckMobile(EditText etm, boolean highLight) {
-        boolean isSameMobile = false;
+        boolean isValidMobile = false;
         if (etm != null) {
             String mobileNum = etm.getText().toString();
             if (TextUtils.isEmpty(mobileNum)) {
@@ -593,10 +593,10 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
                     etm.requestFocus();
                 }
             } else {
-                isSameMobile = true;
+                isValidMobile = true;
             }
         }
-        return isSameMobile;
+        return isValidMobile;
     }
 
     /**
@@ -604,7 +604,7 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
      * fails.
      */
     private boolean checkUnnecessaryPhone(EditText etm) {
-        boolean isSameMobile = true;
+        boolean isValidMobile = true;
         if (etm == null) {
             return true;
         }
@@ -613,10 +613,10 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
             if (!Validators.isMobilePhone(mobileNum)) {
                 showToast(R.string.mobile_num_error);
                 etm.requestFocus();
-                isSameMobile = false;
+                isValidMobile = false;
             }
         }
-        return isSameMobile;
+        return isValidMobile;
     }
 
     protected boolean isShowDefaultImage(ImageView imageView) {
