@@ -39,6 +39,7 @@ import com.solnorix.hcbuserinfomanage.helper.IdNoExistentAppealHelper;
 import com.solnorix.hcbuserinfomanage.helper.ImageLoaderHelper;
 import com.solnorix.hcbuserinfomanage.task.GetRealNameModifyModeTask;
 import com.solnorix.hcbuserinfomanage.utils.AppealUserType;
+import com.solnorix.hcbuserinfomanage.utils.Constants;
 import com.solnorix.hcbuserinfomanage.utils.DriverDefineUploadFileType;
 import com.solnorix.hcbuserinfomanage.utils.VerifyCodeType;
 import com.solnorix.host.HostService;
@@ -332,9 +333,9 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
         String licenseUrl = mDriverBean.licenseUrl;
         if (TextUtils.isEmpty(licenseUrl)) {
             mImgDriverLicence.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.thumbnails));
-            mImgDriverLicence.setTag("default");
+            mImgDriverLicence.setTag(Constants.IMAGE_TAG_DEFAULT);
         } else {
-            mImgDriverLicence.setTag("not_default");
+            mImgDriverLicence.setTag(Constants.IMAGE_TAG_NOT_DEFAULT);
             ImageLoaderHelper.displayImage(licenseUrl, mImgDriverLicence,
                     ImageLoaderHelper.getOption(R.drawable.thumbnails, false, false));
         }
@@ -343,9 +344,9 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
         String identityUrl = mDriverBean.identityUrl;
         if (TextUtils.isEmpty(identityUrl)) {
             mImgIdCard.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.thumbnails));
-            mImgIdCard.setTag("default");
+            mImgIdCard.setTag(Constants.IMAGE_TAG_DEFAULT);
         } else {
-            mImgIdCard.setTag("not_default");
+            mImgIdCard.setTag(Constants.IMAGE_TAG_NOT_DEFAULT);
             ImageLoaderHelper.displayImage(identityUrl, mImgIdCard,
                     ImageLoaderHelper.getOption(R.drawable.thumbnails, false, false));
         }
@@ -353,9 +354,9 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
         String figureUrl = mDriverBean.figureUrl;
         if (TextUtils.isEmpty(figureUrl)) {
             mImgHead.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.thumbnails));
-            mImgHead.setTag("default");
+            mImgHead.setTag(Constants.IMAGE_TAG_DEFAULT);
         } else {
-            mImgHead.setTag("not_default");
+            mImgHead.setTag(Constants.IMAGE_TAG_NOT_DEFAULT);
             ImageLoaderHelper.displayImage(figureUrl, mImgHead,
                     ImageLoaderHelper.getOption(R.drawable.thumbnails, false, false));
         }
@@ -426,8 +427,8 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
                             mIsFirstClear = false;
                         }
                         File file = new File(filePath);
-                        ImageLoaderHelper.displayImage("file://" + filePath, imageView);
-                        imageView.setTag("not_default");
+                        ImageLoaderHelper.displayImage(Constants.FILE_HEAD + filePath, imageView);
+                        imageView.setTag(Constants.IMAGE_TAG_NOT_DEFAULT);
                         // 同类型的图片只保留最新选择的一张
                         for (int i = 0; i < mParamsList.size(); i++) {
                             Map<String, Object> queuedParams = mParamsList.get(i);
@@ -440,7 +441,7 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
                         }
                         Map<String, Object> params = new HashMap<>();
                         params.put("type", imageType.name());
-                        params.put("file", "file://" + file.getAbsolutePath());
+                        params.put("file", Constants.FILE_HEAD + file.getAbsolutePath());
                         params.put("userId", mUserId);
                         mParamsList.add(params);
                     }
@@ -622,7 +623,7 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
     protected boolean isShowDefaultImage(ImageView imageView) {
         // Any tag other than "not_default", including no tag, counts as missing. A null view
         // counts as present.
-        return imageView != null && !"not_default".equals(imageView.getTag());
+        return imageView != null && !Constants.IMAGE_TAG_NOT_DEFAULT.equals(imageView.getTag());
     }
 
     private void onValidateIdCard() {
