@@ -37,6 +37,7 @@ import com.solnorix.hcbuserinfomanage.driver.register.task.UploadDriverImageTask
 import com.solnorix.hcbuserinfomanage.driver.register.task.ValidateDriverIdCardTask;
 import com.solnorix.hcbuserinfomanage.helper.IdNoExistentAppealHelper;
 import com.solnorix.hcbuserinfomanage.helper.ImageLoaderHelper;
+import com.solnorix.hcbuserinfomanage.sms.SmsTypeConstant;
 import com.solnorix.hcbuserinfomanage.task.GetRealNameModifyModeTask;
 import com.solnorix.hcbuserinfomanage.utils.AppealUserType;
 import com.solnorix.hcbuserinfomanage.utils.Constants;
@@ -453,7 +454,7 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
             Map<String, Object> params = new HashMap<>();
             params.put("mobile", mEtPhoneNumber.getText().toString());
             params.put("smsType", VerifyCodeType.VERIFICATION_CODE);
-            params.put("sendType", "SMS");
+            params.put("sendType", SmsTypeConstant.SMS_TYPE_MESSAGE);
             params.put("checkMobile", true);
             new GetDriverConsignorVerifyCodeTask(this, params) {
                 @Override
@@ -551,7 +552,7 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
             // The second phone uses the CHANGE_MOBILE type with checkMobile false. The primary
             // phone uses VERIFICATION_CODE with checkMobile true.
             params.put("smsType", VerifyCodeType.CHANGE_MOBILE);
-            params.put("sendType", "SMS");
+            params.put("sendType", SmsTypeConstant.SMS_TYPE_MESSAGE);
             params.put("checkMobile", false);
             new GetDriverConsignorVerifyCodeTask(DriverInfoCompletingActivity.this, params) {
                 @Override

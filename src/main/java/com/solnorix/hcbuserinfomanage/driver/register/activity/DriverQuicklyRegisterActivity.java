@@ -21,6 +21,7 @@ import com.solnorix.hcbuserinfomanage.driver.register.bean.NewDriverInfo;
 import com.solnorix.hcbuserinfomanage.driver.register.bean.QuicklyRegisterResponse;
 import com.solnorix.hcbuserinfomanage.driver.register.task.GetDriverInfoByMobileTask;
 import com.solnorix.hcbuserinfomanage.driver.register.task.QuicklyRegisterDriverTask;
+import com.solnorix.hcbuserinfomanage.sms.SmsTypeConstant;
 import com.solnorix.hcbuserinfomanage.utils.VerifyCodeType;
 import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
 import com.solnorix.plugin.admin.commons.bean.AdminUserProfile;
@@ -304,7 +305,7 @@ public class DriverQuicklyRegisterActivity extends BaseAdminPluginActivity {
             } else {
                 apiParams.put("smsType", VerifyCodeType.REG);
             }
-            apiParams.put("sendType", "SMS");
+            apiParams.put("sendType", SmsTypeConstant.SMS_TYPE_MESSAGE);
             apiParams.put("checkMobile", true);
 
             new GetDriverConsignorVerifyCodeTask(this, apiParams) {
@@ -399,7 +400,7 @@ public class DriverQuicklyRegisterActivity extends BaseAdminPluginActivity {
             mEtPhoneNumber.requestFocus();
             return;
         }
-        sendVerifiedCodeForReg("SMS");
+        sendVerifiedCodeForReg(SmsTypeConstant.SMS_TYPE_MESSAGE);
     }
 
     /**
