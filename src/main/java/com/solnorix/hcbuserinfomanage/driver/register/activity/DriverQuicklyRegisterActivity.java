@@ -325,7 +325,7 @@ public class DriverQuicklyRegisterActivity extends BaseAdminPluginActivity {
 
     private void gotoCompleteInfo(NewDriverInfo driverBean, String verifyCode) {
         Intent intent = new Intent(this, DriverInfoCompletingActivity.class);
-        intent.putExtra("driverInfo", driverBean);
+        intent.putExtra(DriverInfoCompletingActivity.EXTRA_DRIVER_INFO_KEY, driverBean);
         // The receiving activity reads this flag under the literal key "mIsUpdateMode".
         intent.putExtra("mIsUpdateMode", mIsUpdateMode);
         // An empty or null code is left out rather than sent as an empty extra.
