@@ -28,6 +28,7 @@ import com.solnorix.hcbuserinfomanage.driver.register.task.GetDriverInfoByIdTask
 import com.solnorix.hcbuserinfomanage.driver.register.task.SaveBindTruckInfoByUCTask;
 import com.solnorix.hcbuserinfomanage.driver.register.task.UploadDriverImageTask;
 import com.solnorix.hcbuserinfomanage.helper.ImageLoaderHelper;
+import com.solnorix.hcbuserinfomanage.utils.Constants;
 import com.solnorix.hcbuserinfomanage.utils.DriverDefineUploadFileType;
 import com.solnorix.hcbuserinfomanage.widget.PlateNumberBoardView;
 import com.solnorix.host.HostService;
@@ -290,14 +291,14 @@ public class TruckInfoAddByUCActivity extends BaseAdminPluginActivity {
                         // The image is only shown and staged here. The upload happens on the next
                         // step, through uploadImage.
                         File imageFile = new File(filePath);
-                        ImageLoaderHelper.displayImage("file://" + filePath, mIvCertificates);
-                        mIvCertificates.setTag("not_default");
+                        ImageLoaderHelper.displayImage(Constants.FILE_HEAD + filePath, mIvCertificates);
+                        mIvCertificates.setTag(Constants.IMAGE_TAG_NOT_DEFAULT);
                         // A new map replaces any earlier one, so only the last picked image is
                         // uploaded.
                         mImageParam = new HashMap<String, Object>();
                         mImageParam.put("type", DriverDefineUploadFileType.TRANSPORTATION_CERTIFICATE.name());
                         // The upload task receives the path as a file URI.
-                        mImageParam.put("file", "file://" + imageFile.getAbsolutePath());
+                        mImageParam.put("file", Constants.FILE_HEAD + imageFile.getAbsolutePath());
                         mImageParam.put("userId", mUserId);
                         mImageParam.put("domainId", 1);
                         // A new image is uploaded again, even after an earlier one was.
@@ -745,7 +746,7 @@ public class TruckInfoAddByUCActivity extends BaseAdminPluginActivity {
             String picUrl = mVehicleInfo.travelPapersPicUrl;
             if (!TextUtils.isEmpty(picUrl)) {
                 ImageLoaderHelper.displayImage(picUrl, mIvCertificates);
-                mIvCertificates.setTag("not_default");
+                mIvCertificates.setTag(Constants.IMAGE_TAG_NOT_DEFAULT);
             }
             mNeedBindData = false;
         }
@@ -776,7 +777,7 @@ public class TruckInfoAddByUCActivity extends BaseAdminPluginActivity {
         boolean isCorrect;
         // The tag is "not_default" only after an image was picked or a prefilled certificate URL
         // was shown. Any other tag means no certificate is present.
-        if (!"not_default".equals(mIvCertificates.getTag())) {
+        if (!Constants.IMAGE_TAG_NOT_DEFAULT.equals(mIvCertificates.getTag())) {
             showToast(R.string.user_info_please_choose_truck_certificates);
             isCorrect = false;
         } else {
