@@ -676,11 +676,11 @@ public class TruckInfoAddByUCActivity extends BaseAdminPluginActivity {
                 // The driver info is passed through a static holder rather than in the intent. The
                 // plate type is added only when one is chosen.
                 Intent intent = new Intent(TruckInfoAddByUCActivity.this, ChangePlateByUCActivity.class);
-                intent.putExtra("newPlateNumber", mBoundPlateNumber);
+                intent.putExtra(ChangePlateByUCActivity.EXTRAM_PLATENUMBER, mBoundPlateNumber);
                 //车牌类型
                 String plateType = mTvPlateType.getText().toString();
                 if (!TextUtils.isEmpty(plateType)) {
-                    intent.putExtra("plate_type", plateType);
+                    intent.putExtra(ChangePlateByUCActivity.EXTRAM_PLATE_TYPE, plateType);
                 }
                 intent.putExtra("createByEtc", mCreateByEtc);
                 startActivity(intent);
