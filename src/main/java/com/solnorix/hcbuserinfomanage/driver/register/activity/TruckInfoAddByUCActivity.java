@@ -557,7 +557,7 @@ public class TruckInfoAddByUCActivity extends BaseAdminPluginActivity {
         try {
             load = Double.parseDouble(tempTruckLoad);
             //check load
-            if (load <= 0 || load >= 1000) {
+            if (load <= 0 || load >= UNIT_GRAVITY) {
                 return "";
             }
             result = String.valueOf(load);
