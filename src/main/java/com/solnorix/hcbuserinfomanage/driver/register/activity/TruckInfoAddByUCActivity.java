@@ -439,8 +439,7 @@ public class TruckInfoAddByUCActivity extends BaseAdminPluginActivity {
     private String fetchTruckLength(String truckLength) {
         // Strips the meter suffix that the length list and the prefill add. For example, "9.6"
         // followed by the meter suffix gives "9.6". An empty value is sent as "0".
-        String length = TextUtils.isEmpty(truckLength) ? "0" : truckLength.replace(getString(R.string.user_info_meter), "");
-        return length;
+        return TextUtils.isEmpty(truckLength) ? "0" : truckLength.replace(getString(R.string.user_info_meter), "");
     }
 
     @Override
