@@ -367,7 +367,7 @@ private void selectPersonCarImage(SelectImageMode selectImageMode) {
                 public void onSuccess(Void result) {
                     super.onSuccess(result);
                     dismissDialogIfNeed();
-                    uploadPersonAndCard();
+                    uploadPersonAndCar();
 
                 }
 
@@ -389,7 +389,7 @@ private void selectPersonCarImage(SelectImageMode selectImageMode) {
      * The batch holds exactly one bean, so get(0) in onSuccess is that bean. Its result is
      * forwarded as the person-and-car picture URL.
      */
-    private void uploadPersonAndCard(){
+    private void uploadPersonAndCar(){
         final List<UcUploadFileBean> ufbList = new ArrayList<>();
         ufbList.add(mPersonAndCarUFB);
         new BatchUploader<UcUploadFileBean>(this, ufbList) {
