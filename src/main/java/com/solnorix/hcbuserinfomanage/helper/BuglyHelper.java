@@ -15,8 +15,8 @@ public final class BuglyHelper {
     public static void postCachedException(Exception e) {
         try {
             CommunicationServiceManager.getService("BuglyService").call("postCatchedException", e);
-        } catch (MethodNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (MethodNotFoundException notFound) {
+            notFound.printStackTrace();
         }
     }
 }
