@@ -275,8 +275,8 @@ public abstract class WlqqTask2<T> {
                     try {
                         final JSONObject msgJo = new JSONObject(rm.msg);
                         mUUID = msgJo.getString("uuid");
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 switch (rm.status) {
