@@ -18,7 +18,7 @@ public class LogisticsEnterpriseCollectManager {
     /**
      * Setting a new listener replaces the old one; only one is kept.
      */
-    private DeleteCollectLogisticsEnterpriseListener mEmployeeLocationChangeListener;
+    private DeleteCollectLogisticsEnterpriseListener mDeleteListener;
 
     public static LogisticsEnterpriseCollectManager getInstance() {
         return sOurInstance;
@@ -28,11 +28,11 @@ public class LogisticsEnterpriseCollectManager {
     }
 
     public DeleteCollectLogisticsEnterpriseListener getEmployeeLocationChangeListener() {
-        return mEmployeeLocationChangeListener;
+        return mDeleteListener;
     }
 
-    public void setEmployeeLocationChangeListener(DeleteCollectLogisticsEnterpriseListener mEmployeeLocationChangeListener) {
-        this.mEmployeeLocationChangeListener = mEmployeeLocationChangeListener;
+    public void setEmployeeLocationChangeListener(DeleteCollectLogisticsEnterpriseListener listener) {
+        this.mDeleteListener = listener;
     }
 
     public void reportRegisterSuccess(final Activity activity, long id, String email, String mobile
