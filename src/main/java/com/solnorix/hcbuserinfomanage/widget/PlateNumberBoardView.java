@@ -106,10 +106,10 @@ public final class PlateNumberBoardView extends View {
 
         for (int i = 0; i < mListButton.size(); i++) {
             // Both counts are 6, so index 7 maps to row 1, column 1.
-            int absIX = i / ROW_COUNT;
-            int absIY = i % COLUMN_COUNT;
-            int startX = absIY * mItemWidth;
-            int startY = absIX * mItemHeight;
+            int row = i / ROW_COUNT;
+            int column = i % COLUMN_COUNT;
+            int startX = column * mItemWidth;
+            int startY = row * mItemHeight;
 
             Rect rect = new Rect(startX, startY, startX + mItemWidth, startY + mItemHeight);
 
