@@ -125,17 +125,17 @@ public final class PlateNumberBoardView extends View {
      * after this. A null element becomes the text "null".
      */
     public void setSource(String... source) {
-        List<String> hashSet = new ArrayList<String>();
+        List<String> values = new ArrayList<String>();
         mListButton = new ArrayList<SecurityButton>();
 
         int length = source.length;
         for (int i = 0; i < length; i++) {
-            hashSet.add("" + source[i]);
+            values.add("" + source[i]);
         }
 
         for (int i = 0; i < source.length; i++) {
             SecurityButton tmp = new SecurityButton();
-            tmp.setValue(hashSet.get(i));
+            tmp.setValue(values.get(i));
             mListButton.add(tmp);
         }
     }
