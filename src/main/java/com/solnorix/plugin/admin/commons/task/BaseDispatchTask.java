@@ -30,11 +30,11 @@ public abstract class BaseDispatchTask<T> extends WlqqTask2<T> implements WlqqTa
     private Dialog mDialog;
     private Activity mActivity;
 
-    public BaseDispatchTask(HostProvider.HostKey hostKey, String key, Map<String, Object> param,
+    public BaseDispatchTask(HostProvider.HostKey hostKey, String api, Map<String, Object> param,
                             Type returnType) {
         // No activity is set here, so this constructor never shows a progress dialog. Every
         // constructor posts to the same dispatch path.
-        super(HostProvider.getHost(hostKey), hostKey.key, key, param, true,
+        super(HostProvider.getHost(hostKey), hostKey.key, api, param, true,
                 true, true, "/v2.0/mobile/dispatch.do", false, true, null, returnType);
         setTaskListener(this);
         mActivity = null;
@@ -63,26 +63,26 @@ public abstract class BaseDispatchTask<T> extends WlqqTask2<T> implements WlqqTa
     }
 
     public BaseDispatchTask(Activity activity, HostProvider.HostKey hostKey,
-                            String key, final Map<String, Object> param, final Type returnType,
+                            String api, final Map<String, Object> param, final Type returnType,
                             boolean requestIdSigned) {
-        super(HostProvider.getHost(hostKey), hostKey.key, key, param, requestIdSigned, true, requestIdSigned,
+        super(HostProvider.getHost(hostKey), hostKey.key, api, param, requestIdSigned, true, requestIdSigned,
                 "/v2.0/mobile/dispatch.do", false, true, null, returnType);
         setTaskListener(this);
         this.mActivity = activity;
     }
 
     public BaseDispatchTask(Activity activity, HostProvider.HostKey hostKey,
-                            String key, final Map<String, Object> param, final Type returnType) {
-        super(HostProvider.getHost(hostKey), hostKey.key, key, param, true, true, true,
+                            String api, final Map<String, Object> param, final Type returnType) {
+        super(HostProvider.getHost(hostKey), hostKey.key, api, param, true, true, true,
                 "/v2.0/mobile/dispatch.do", false, true, null, returnType);
         setTaskListener(this);
         this.mActivity = activity;
     }
 
     public BaseDispatchTask(Activity activity, HostProvider.HostKey hostKey,
-                            String key, final Map<String, Object> param, final Type returnType,
+                            String api, final Map<String, Object> param, final Type returnType,
                             boolean isSigned, boolean needRequestId, boolean isEncrypt) {
-        super(HostProvider.getHost(hostKey), hostKey.key, key, param, isSigned, true, isSigned,
+        super(HostProvider.getHost(hostKey), hostKey.key, api, param, isSigned, true, isSigned,
                 "/v2.0/mobile/dispatch.do", needRequestId, isEncrypt, null, returnType);
         setTaskListener(this);
         this.mActivity = activity;

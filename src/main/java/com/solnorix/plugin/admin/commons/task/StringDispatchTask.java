@@ -17,10 +17,10 @@ import java.util.Map;
 public abstract class StringDispatchTask extends BaseDispatchTask<String> implements UploadTask<String> {
     private UploadCallback<String> mTaskListener;
 
-    public StringDispatchTask(Activity activity, HostProvider.HostKey hostKey, String key) {
+    public StringDispatchTask(Activity activity, HostProvider.HostKey hostKey, String api) {
         // Session values are appended when the task is built, not when it executes. Params start
         // as null and are supplied through execute(listener, params).
-        super(activity, hostKey, getSidApi(key), null, new TypeToken<String>() {}.getType(),
+        super(activity, hostKey, getSidApi(api), null, new TypeToken<String>() {}.getType(),
                 false);
     }
 
