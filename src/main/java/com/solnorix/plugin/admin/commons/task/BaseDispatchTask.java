@@ -35,7 +35,7 @@ public abstract class BaseDispatchTask<T> extends WlqqTask2<T> implements WlqqTa
         // No activity is set here, so this constructor never shows a progress dialog. Every
         // constructor posts to the same dispatch path.
         super(HostProvider.getHost(hostKey), hostKey.key, api, param, true,
-                true, true, "/v2.0/mobile/dispatch.do", false, true, null, returnType);
+                true, true, API_URL_PLATFORM_DISPATCH, false, true, null, returnType);
         setTaskListener(this);
         mActivity = null;
     }
@@ -43,7 +43,7 @@ public abstract class BaseDispatchTask<T> extends WlqqTask2<T> implements WlqqTa
     public BaseDispatchTask(Activity activity,
                             String host, String key, String api, Map<String, Object> params,
                             boolean isEncrypt, Type type, boolean isSigned) {
-        super(host, key, api, params, isSigned, true, isSigned, "/v2.0/mobile/dispatch.do", false, isEncrypt,
+        super(host, key, api, params, isSigned, true, isSigned, API_URL_PLATFORM_DISPATCH, false, isEncrypt,
                 null, type);
         setTaskListener(this);
         this.mActivity = activity;
@@ -66,7 +66,7 @@ public abstract class BaseDispatchTask<T> extends WlqqTask2<T> implements WlqqTa
                             String api, final Map<String, Object> param, final Type returnType,
                             boolean requestIdSigned) {
         super(HostProvider.getHost(hostKey), hostKey.key, api, param, requestIdSigned, true, requestIdSigned,
-                "/v2.0/mobile/dispatch.do", false, true, null, returnType);
+                API_URL_PLATFORM_DISPATCH, false, true, null, returnType);
         setTaskListener(this);
         this.mActivity = activity;
     }
@@ -74,7 +74,7 @@ public abstract class BaseDispatchTask<T> extends WlqqTask2<T> implements WlqqTa
     public BaseDispatchTask(Activity activity, HostProvider.HostKey hostKey,
                             String api, final Map<String, Object> param, final Type returnType) {
         super(HostProvider.getHost(hostKey), hostKey.key, api, param, true, true, true,
-                "/v2.0/mobile/dispatch.do", false, true, null, returnType);
+                API_URL_PLATFORM_DISPATCH, false, true, null, returnType);
         setTaskListener(this);
         this.mActivity = activity;
     }
@@ -83,7 +83,7 @@ public abstract class BaseDispatchTask<T> extends WlqqTask2<T> implements WlqqTa
                             String api, final Map<String, Object> param, final Type returnType,
                             boolean isSigned, boolean needRequestId, boolean isEncrypt) {
         super(HostProvider.getHost(hostKey), hostKey.key, api, param, isSigned, true, isSigned,
-                "/v2.0/mobile/dispatch.do", needRequestId, isEncrypt, null, returnType);
+                API_URL_PLATFORM_DISPATCH, needRequestId, isEncrypt, null, returnType);
         setTaskListener(this);
         this.mActivity = activity;
     }
