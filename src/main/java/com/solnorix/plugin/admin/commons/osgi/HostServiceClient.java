@@ -129,7 +129,7 @@ public class HostServiceClient {
                     jsonObject.toString());
             ResultMockModel resultMockModel = JsonUtil.getInstance().fromJson(callResult, ResultMockModel.class);
             // Status 0 counts as success for this service.
-            if (resultMockModel != null && resultMockModel.getStatus() == 0) {
+            if (resultMockModel != null && resultMockModel.getStatus() == HostService.Response.OK.status) {
                 String data = resultMockModel.getData();
                 return data;
             }
