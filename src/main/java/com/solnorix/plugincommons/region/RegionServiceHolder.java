@@ -13,7 +13,7 @@ public final class RegionServiceHolder {
      * Resolved once, when the class is first loaded.
      */
     public static RegionService regionService =
-            (RegionService) CommunicationServiceManager.getService("RegionService", RegionService.class);
+            CommunicationServiceManager.getService("RegionService", RegionService.class);
 
     static {
         // Throwing here fails class initialization, so the first access raises
