@@ -233,12 +233,12 @@ public abstract class BaseActivity extends BaseManagerActivity
         public void onReceive(Context context, Intent intent) {
             try {
                 // Pages without a no_network_tip view ignore connectivity changes.
-                View diffNavigation = activity.findViewById(PluginResources.Id.no_network_tip);
-                if (diffNavigation != null) {
+                View noNetworkTip = activity.findViewById(PluginResources.Id.no_network_tip);
+                if (noNetworkTip != null) {
                     if (!com.solnorix.utils.network.NetworkUtil.isConnected(context)) {
-                        diffNavigation.setVisibility(View.VISIBLE);
+                        noNetworkTip.setVisibility(View.VISIBLE);
                     } else {
-                        diffNavigation.setVisibility(View.GONE);
+                        noNetworkTip.setVisibility(View.GONE);
                     }
                 }
             } catch (Exception e) {
