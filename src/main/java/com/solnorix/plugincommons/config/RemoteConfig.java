@@ -51,8 +51,7 @@ public class RemoteConfig {
      * 读取配置
      */
     public HashMap<String, String> loadConfig() {
-        String value = reader.getString(configKey, "");
-        return parseConfig(value);
+        return parseConfig(reader.getString(configKey, ""));
     }
 
     public String getValue(String pluginId) {

@@ -130,8 +130,7 @@ public class HostServiceClient {
             ResultMockModel resultMockModel = JsonUtil.getInstance().fromJson(callResult, ResultMockModel.class);
             // Status 0 counts as success for this service.
             if (resultMockModel != null && resultMockModel.getStatus() == HostService.Response.OK.status) {
-                String data = resultMockModel.getData();
-                return data;
+                return resultMockModel.getData();
             }
 
         } catch (JSONException e) {
