@@ -86,14 +86,14 @@ public final class DeviceIdentifier {
      * 存储id持久化uuid
      */
     private static void persistDeviceId(String uuid) {
-        String _uuid;
+        String storedId;
         // The suffix is added here, so callers must pass the id without "v1", or it would end in
         // "v1v1".
-        _uuid = uuid + DEVICE_VER;
-        prefs.putString("deviceId", _uuid).flush();
+        storedId = uuid + DEVICE_VER;
+        prefs.putString("deviceId", storedId).flush();
         //如果外部存储不可用，也没关系
-        writeIdFile(_uuid, Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ".SystemConf" + File.separator + ".framework");
-        writeIdFile(_uuid, Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ".framework");
+        writeIdFile(storedId, Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ".SystemConf" + File.separator + ".framework");
+        writeIdFile(storedId, Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ".framework");
 
     }
 
