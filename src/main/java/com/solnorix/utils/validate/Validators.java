@@ -78,12 +78,12 @@ public final class Validators {
     }
 
     private static boolean isAreaCodeValid(String idCard) {
-        final String aCode = "11,12,13,14,15,21,22,23,31,32,33,34,35,36,37,41,42,43,"
+        final String areaCodes = "11,12,13,14,15,21,22,23,31,32,33,34,35,36,37,41,42,43,"
                 + "44,45,46,50,51,52,53,54,61,62,63,64,65,71,81,82,91";
         // Areas are listed in pairs separated by commas, so a two-digit prefix only matches a
         // listed pair.
         final String areaCode = idCard.substring(0, 2);
-        return aCode.contains(areaCode);
+        return areaCodes.contains(areaCode);
     }
 
     private static boolean isBirthDateValid(String idCard) {
@@ -125,9 +125,9 @@ public final class Validators {
         }
         if (id.length() == 17) {
             for (int i = 0; i < 17; i++) {
-                String k = id.substring(i, i + 1);
+                String digit = id.substring(i, i + 1);
                 try {
-                    idCardArray[i] = Integer.parseInt(k);
+                    idCardArray[i] = Integer.parseInt(digit);
                 } catch (NumberFormatException ignored) {
                     // A non-digit gives no check code, so no check character matches it.
                     return "";
