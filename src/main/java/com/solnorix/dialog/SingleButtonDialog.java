@@ -11,7 +11,7 @@ import android.widget.Button;
  */
 public class SingleButtonDialog extends BaseDialog{
 
-	private Button leftButton;
+	private Button button;
 
 	public SingleButtonDialog(Context context, int theme) {
 		super(context, theme);
@@ -21,8 +21,8 @@ public class SingleButtonDialog extends BaseDialog{
 	protected View createContentView(Context context) {
 		View layout = LayoutInflater.from(context)
 				.inflate(DialogResources.DialogLayoutIds.wlqq_dialog_single_btn, null);
-		leftButton = (Button) layout.findViewById(DialogResources.DialogViewIds.dialog_btn);
-		leftButton.setOnClickListener(new View.OnClickListener() {
+		button = (Button) layout.findViewById(DialogResources.DialogViewIds.dialog_btn);
+		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -41,16 +41,16 @@ public class SingleButtonDialog extends BaseDialog{
 	public void setButtonText(CharSequence text) {
 		// Empty text falls back to the default left-button string.
 		if(TextUtils.isEmpty(text)){
-			leftButton.setText(getContext().getString(DialogResources.DialogStringIds.dialog_default_left_btn));
+			button.setText(getContext().getString(DialogResources.DialogStringIds.dialog_default_left_btn));
 		}else{
-			leftButton.setText(text);
+			button.setText(text);
 		}		
 	}
 
 	public void setButtonHighlight(boolean highlight) {
 		// Passing false leaves the current colour, so this cannot undo a highlight.
 		if (highlight) {
-			this.leftButton.setTextColor(getContext().getResources().getColor(
+			this.button.setTextColor(getContext().getResources().getColor(
 					DialogResources.ColorRes.wlqq_high_light_text_color));
 		}
 	}
