@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: taking over a plate bound to another driver, through the change-plate screens. */
+/** Taking over a plate bound to another driver, through the change-plate screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePlateByUCActivityTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the truck of a registered driver, from plate type to the result screen or the ETC app. */
+/** The truck of a registered driver, from plate type to the result screen or the ETC app. */
 @RunWith(RobolectricTestRunner.class)
 public class TruckInfoAddByUCActivityTest {
 
