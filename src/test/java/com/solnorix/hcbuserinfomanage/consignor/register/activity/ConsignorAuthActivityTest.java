@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -293,7 +292,7 @@ public class ConsignorAuthActivityTest {
         for (String label : labels) {
             List<String> seen = new ArrayList<>();
             for (int i = 0; i < list.getAdapter().getCount() && !seen.contains(label); i++) {
-                View cell = list.getAdapter().getView(i, null, (ViewGroup) list);
+                View cell = list.getAdapter().getView(i, null, list);
                 seen.add(((TextView) cell.findViewById(R.id.textView)).getText().toString());
                 if (label.equals(seen.get(i))) {
                     list.performItemClick(cell, i, i);
