@@ -142,7 +142,7 @@ class StandInHostService implements IService {
     }
 
     private static String ok(String data) {
-        return StandInHost.envelope(0, "", data);
+        return StandInHost.envelope(HostService.Response.OK.status, "", data);
     }
 
     private static String setting(String key) {
