@@ -42,6 +42,7 @@ import com.solnorix.hcbuserinfomanage.consignor.register.task.UploadConsignorIma
 import com.solnorix.hcbuserinfomanage.helper.IdNoExistentAppealHelper;
 import com.solnorix.hcbuserinfomanage.helper.ImageLoaderHelper;
 import com.solnorix.hcbuserinfomanage.helper.LogisticsEnterpriseCollectManager;
+import com.solnorix.hcbuserinfomanage.sms.SmsTypeConstant;
 import com.solnorix.hcbuserinfomanage.task.GetRealNameModifyModeTask;
 import com.solnorix.hcbuserinfomanage.utils.AppealUserType;
 import com.solnorix.hcbuserinfomanage.utils.ConsignorAuthenticateType;
@@ -1043,7 +1044,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
             HashMap<String, Object> param = new HashMap<String, Object>();
             param.put("mobile", mobleText);
             param.put("smsType", VerifyCodeType.CONSIGNOR_REG);
-            param.put("sendType", "SMS");
+            param.put("sendType", SmsTypeConstant.SMS_TYPE_MESSAGE);
             param.put("checkMobile", true);
             new GetDriverConsignorVerifyCodeTask(this, param) {
                 @Override
@@ -1059,7 +1060,7 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("mobile", phoneNumber);
         param.put("smsType", VerifyCodeType.CONSIGNOR_REG);
-        param.put("sendType", "SMS");
+        param.put("sendType", SmsTypeConstant.SMS_TYPE_MESSAGE);
         param.put("checkMobile", true);
         new GetDriverConsignorVerifyCodeTask(this, param) {
             @Override

@@ -1,6 +1,7 @@
 package com.solnorix.hcbuserinfomanage.consignor.register.task;
 
 import com.solnorix.hcbuserinfomanage.http.UserInfoManageHostType;
+import com.solnorix.hcbuserinfomanage.utils.Constants;
 import com.solnorix.plugin.admin.commons.task.StringDispatchTask;
 
 import java.io.File;
@@ -23,7 +24,7 @@ public class UcUploadFileTask extends StringDispatchTask {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("domainId", domainId);
         params.put("userId", userId);
-        params.put("file", "file://" + file.getAbsolutePath());
+        params.put("file", Constants.FILE_HEAD + file.getAbsolutePath());
         params.put("fileType", fileType);
         return params;
     }
@@ -32,7 +33,7 @@ public class UcUploadFileTask extends StringDispatchTask {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("domainId", domainId);
         params.put("userId", userId);
-        params.put("file", "file://" + file.getAbsolutePath());
+        params.put("file", Constants.FILE_HEAD + file.getAbsolutePath());
         params.put("fileType", fileType);
         // This is the only difference from generateParams: temp=true marks the upload as
         // temporary.

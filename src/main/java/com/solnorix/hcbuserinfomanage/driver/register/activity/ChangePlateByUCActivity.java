@@ -25,6 +25,7 @@ import com.solnorix.hcbuserinfomanage.driver.register.bean.TruckPlateType;
 import com.solnorix.hcbuserinfomanage.driver.register.bean.VehicleInfo;
 import com.solnorix.hcbuserinfomanage.driver.register.task.UploadDriverImageTask;
 import com.solnorix.hcbuserinfomanage.helper.ImageLoaderHelper;
+import com.solnorix.hcbuserinfomanage.utils.Constants;
 import com.solnorix.hcbuserinfomanage.utils.DriverDefineUploadFileType;
 import com.solnorix.hcbuserinfomanage.widget.PlateNumberBoardView;
 import com.solnorix.host.HostService;
@@ -296,15 +297,15 @@ public class ChangePlateByUCActivity extends BaseAdminPluginActivity implements 
                     mIsFirstClear = false;
                 }
                 File file = new File(path);
-                path = "file://" + path;
+                path = Constants.FILE_HEAD + path;
                 ImageLoaderHelper.displayImage(path, mIvCarLicense);
-                mIvCarLicense.setTag("not_default");
+                mIvCarLicense.setTag(Constants.IMAGE_TAG_NOT_DEFAULT);
 
                 // The map is rebuilt on every pick, so only the most recently chosen certificate
                 // image is uploaded.
                 mImageParam = new HashMap<>();
                 mImageParam.put("type", DriverDefineUploadFileType.TRANSPORTATION_CERTIFICATE.name());
-                mImageParam.put("file", "file://" + file.getAbsolutePath());
+                mImageParam.put("file", Constants.FILE_HEAD + file.getAbsolutePath());
                 mImageParam.put("userId", mDriverInfo.id);
                 mImageParam.put("domainId", 1);
             }
@@ -320,9 +321,9 @@ private void selectPersonCarImage(SelectImageMode selectImageMode) {
                 mIsFirstClear = false;
             }
             File file = new File(path);
-            path = "file://" + path;
+            path = Constants.FILE_HEAD + path;
             ImageLoaderHelper.displayImage(path, mIvPersonCar);
-            mIvPersonCar.setTag("not_default");
+            mIvPersonCar.setTag(Constants.IMAGE_TAG_NOT_DEFAULT);
 
             // Each pick replaces the previous bean, so only the latest person-and-car photo is
             // uploaded.
