@@ -53,7 +53,7 @@ public abstract class BaseActivity extends BaseManagerActivity
         }
 
         getWindow().getDecorView().setBackgroundColor(
-                getResources().getColor(PluginResources.Color2.mc3));
+                getResources().getColor(PluginResources.Color.mc3));
 
         if (savedInstanceState != null) {
             handleSavedInstanceState(savedInstanceState);

@@ -113,7 +113,7 @@ public final class PluginResources {
 	 * numbers (2131165230 vs 2130837558, and 2131165251 vs 2130837624). The class qualifier
 	 * decides which kind of resource is fetched.
 	 */
-	public static final class Color2 {
+	public static final class Color {
 		public static final int ac5 = 2131165188;
 		public static final int ac6 = 2131165189;
 		public static final int ac7 = 2131165190;
@@ -324,7 +324,7 @@ public final class PluginResources {
 	}
 
 	/**
-	 * Drawable identifiers. The names dialog_bg and mc2 are reused from Color2 with different
+	 * Drawable identifiers. The names dialog_bg and mc2 are reused from Color with different
 	 * values, so importing both classes' members unqualified makes those names ambiguous.
 	 */
 	public static final class Drawable {

@@ -48,7 +48,7 @@ public class NetworkHintWidget extends FrameLayout {
                 /* //TODO 点击详情 */
             }
         });
-        setBackgroundColor(getResources().getColor(PluginResources.Color2.listpress));
+        setBackgroundColor(getResources().getColor(PluginResources.Color.listpress));
     }
 
     /**
