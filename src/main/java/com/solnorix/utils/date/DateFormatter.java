@@ -15,7 +15,7 @@ public final class DateFormatter {
      * @param format  A pattern valid for SimpleDateFormat.
      * @return The formatted time string.
      */
-    public static String format2(@NonNull Date date, @NonNull String format) {
+    public static String format(@NonNull Date date, @NonNull String format) {
         // A new formatter per call, since SimpleDateFormat is not thread-safe; the output follows
         // the device locale.
         final SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());

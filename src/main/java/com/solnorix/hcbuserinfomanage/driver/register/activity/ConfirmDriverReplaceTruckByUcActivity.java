@@ -123,7 +123,7 @@ public class ConfirmDriverReplaceTruckByUcActivity extends BaseAdminPluginActivi
 
             mTvOperatorName.setText(HostServiceClient.getInstance().getUserProfile().userName);
             // The change date shown is the current device date, not a server value.
-            mTvReplaceDate.setText(DateFormatter.format2(new Date(), "yyyy-MM-dd"));
+            mTvReplaceDate.setText(DateFormatter.format(new Date(), "yyyy-MM-dd"));
         }
     }
 

@@ -62,7 +62,7 @@ public class DriverCertifySucceedByUCActivity extends BaseAdminPluginActivity {
         mTvPlateNumber.setText(plateNumber);
         // Shows the time this page opened as the submit date, formatted like the confirm screen's
         // date.
-        mTvOperateTime.setText(DateFormatter.format2(new Date(), "yyyy-MM-dd"));
+        mTvOperateTime.setText(DateFormatter.format(new Date(), "yyyy-MM-dd"));
         // The operator is the host app's logged-in user, not the driver being edited.
         mTvOperatorName.setText(HostServiceClient.getInstance().getUserProfile().userName);
 
