@@ -65,7 +65,7 @@ public class TwoButtonDialog extends BaseDialog {
 	/**
 	 * Sets the left button's text from a resource id. Zero or below gives the default left text.
 	 */
-	public void setMessageTextRes(int resId){
+	public void setLeftButtonTextRes(int resId){
 		if (resId <= 0) {
 			leftButton.setText(getContext().getString(DialogResources.DialogStringIds.dialog_default_left_btn));
 		} else {

@@ -101,7 +101,7 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
         TwoButtonDialog downloadDialog = new TwoButtonDialog(this, DialogResources.DialogStyleIds.Dialog_Style);
         downloadDialog.setContentText(StringJoiner.concat(prefix, getString(PluginResources.String.plugin_version_low)));
         downloadDialog.setContentTextSize(15);
-        downloadDialog.setMessageTextRes(PluginResources.String.go_back);
+        downloadDialog.setLeftButtonTextRes(PluginResources.String.go_back);
         downloadDialog.setRightButtonTextRes(PluginResources.String.upgrade_plugin);
         downloadDialog.setLevel(DialogLevel.ALERT);
         downloadDialog.setTitleVisibility(View.GONE);
