@@ -26,7 +26,7 @@ public class DialogFactory {
         if (params != null) {
             mSingleButtonDialog.setButtonText(params.singleBtnTxt);
             // The single button is highlighted only when the highlight position is MIDDLE.
-            if (params.getHighLightBtnPostion() == ButtonPosition.MIDDLE) {
+            if (params.getHighLightBtnPosition() == ButtonPosition.MIDDLE) {
                 mSingleButtonDialog.setButtonHighlight(true);
             }
 
@@ -57,9 +57,9 @@ public class DialogFactory {
             mTwoButtonDialog.setCloseButtonVisible(params.isShowCloseBtn());
             mTwoButtonDialog.setTitleBold(params.isTitleBold());
             //设置按钮颜色
-            if (params.rightBtnClolr != 0) {
+            if (params.rightBtnColor != 0) {
                 // A colour of 0 means "not set", so fully transparent black cannot be chosen here.
-                mTwoButtonDialog.setRightButtonColor(params.rightBtnClolr);
+                mTwoButtonDialog.setRightButtonColor(params.rightBtnColor);
             }
             // Custom colours are applied before the highlight, so a highlighted button ends up in
             // the highlight colour, not its custom one.
@@ -68,7 +68,7 @@ public class DialogFactory {
             }
 
             // 高亮按钮
-            mTwoButtonDialog.highlightButton(params.getHighLightBtnPostion());
+            mTwoButtonDialog.highlightButton(params.getHighLightBtnPosition());
         } else {
             throw new IllegalArgumentException("对话框基本参数信息不能为空");
         }

@@ -28,7 +28,7 @@ public class DialogParams {
      * 0 keeps the layout's colour.
      */
     public int leftBtnColor;
-    public int rightBtnClolr;
+    public int rightBtnColor;
     public View customContentView;
     public View customContentViewWithOutButton;
 
@@ -72,7 +72,7 @@ public class DialogParams {
     /**
      * Null: no button is highlighted.
      */
-    public ButtonPosition getHighLightBtnPostion() {
+    public ButtonPosition getHighLightBtnPosition() {
         return highLightBtnPosition;
     }
 }
