@@ -27,11 +27,11 @@ public class LogisticsEnterpriseCollectManager {
     private LogisticsEnterpriseCollectManager() {
     }
 
-    public DeleteCollectLogisticsEnterpriseListener getEmployeeLocationChangeListener() {
+    public DeleteCollectLogisticsEnterpriseListener getDeleteListener() {
         return mDeleteListener;
     }
 
-    public void setEmployeeLocationChangeListener(DeleteCollectLogisticsEnterpriseListener listener) {
+    public void setDeleteListener(DeleteCollectLogisticsEnterpriseListener listener) {
         this.mDeleteListener = listener;
     }
 
