@@ -68,7 +68,7 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
 
     private static final String ID_NO_EXISTENT_ERROR = "20311207";
     public static final String EXTRA_DRIVER_INFO_KEY = "driverInfo";
-    public static final String EXTRA_DRIVER_NEW_REGISTER = "mIsUpdateMode";
+    public static final String EXTRA_UPDATE_MODE = "mIsUpdateMode";
 
     private LinearLayout mLlHcbWallet;
     private EditText mEtPhoneNumber;
@@ -143,7 +143,7 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
     protected void parseIntentExtrasData(Intent intent) {
         super.parseIntentExtrasData(intent);
         mDriverBean = (NewDriverInfo) intent.getSerializableExtra(EXTRA_DRIVER_INFO_KEY);
-        mIsUpdateMode = intent.getBooleanExtra(EXTRA_DRIVER_NEW_REGISTER, false);
+        mIsUpdateMode = intent.getBooleanExtra(EXTRA_UPDATE_MODE, false);
         mCreateByEtc = intent.getBooleanExtra("createdByEtc", false);
         if (mCreateByEtc) {
             mEtcPlateNumber = intent.getStringExtra("etcPlateNumber");

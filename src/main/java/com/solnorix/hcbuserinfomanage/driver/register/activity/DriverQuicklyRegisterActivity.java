@@ -326,8 +326,7 @@ public class DriverQuicklyRegisterActivity extends BaseAdminPluginActivity {
     private void gotoCompleteInfo(NewDriverInfo driverBean, String verifyCode) {
         Intent intent = new Intent(this, DriverInfoCompletingActivity.class);
         intent.putExtra(DriverInfoCompletingActivity.EXTRA_DRIVER_INFO_KEY, driverBean);
-        // The receiving activity reads this flag under the literal key "mIsUpdateMode".
-        intent.putExtra("mIsUpdateMode", mIsUpdateMode);
+        intent.putExtra(DriverInfoCompletingActivity.EXTRA_UPDATE_MODE, mIsUpdateMode);
         // An empty or null code is left out rather than sent as an empty extra.
         if (!TextUtils.isEmpty(verifyCode)) {
             intent.putExtra("verify_code", verifyCode);
