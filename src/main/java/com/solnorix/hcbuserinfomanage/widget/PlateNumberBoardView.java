@@ -44,7 +44,7 @@ public final class PlateNumberBoardView extends View {
      * With 6 per row this is 11, the last key of the second row. Delete is 5, the last key of the
      * first row.
      */
-    private static final int CLEAR_POSITION = DELETE_POSITION + ROW_COUNT;
+    private static final int CLEAR_POSITION = DELETE_POSITION + COLUMN_COUNT;
 
     private static int sTextSize = 22;
     private Paint mSeperatorPaint;
@@ -106,7 +106,7 @@ public final class PlateNumberBoardView extends View {
 
         for (int i = 0; i < mListButton.size(); i++) {
             // Both counts are 6, so index 7 maps to row 1, column 1.
-            int row = i / ROW_COUNT;
+            int row = i / COLUMN_COUNT;
             int column = i % COLUMN_COUNT;
             int startX = column * mItemWidth;
             int startY = row * mItemHeight;
