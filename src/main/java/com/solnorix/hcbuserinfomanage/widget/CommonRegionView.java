@@ -171,9 +171,9 @@ public class CommonRegionView extends LinearLayout {
     private void initFromCityView() {
 
         if (mFromContainCountry) {
-            mFromGridViewAdapter.resetDate(mProvinces, true);
+            mFromGridViewAdapter.resetData(mProvinces, true);
         } else {
-            mFromGridViewAdapter.resetDate(mProvincesWithoutNation, true);
+            mFromGridViewAdapter.resetData(mProvincesWithoutNation, true);
         }
         mFromConditionGridView.setAdapter(mFromGridViewAdapter);
         mFromConditionGridView.setOnItemClickListener(mFromCityListener);
@@ -182,9 +182,9 @@ public class CommonRegionView extends LinearLayout {
     private void resetFromCityGridData() {
 
         if (mFromContainCountry) {
-            mFromGridViewAdapter.resetDate(mProvinces, true);
+            mFromGridViewAdapter.resetData(mProvinces, true);
         } else {
-            mFromGridViewAdapter.resetDate(mProvincesWithoutNation, true);
+            mFromGridViewAdapter.resetData(mProvincesWithoutNation, true);
         }
     }
 
@@ -223,7 +223,7 @@ public class CommonRegionView extends LinearLayout {
                             if (!mFromBarringProvince) {
                                 tempRegions.add(0, regionService.getRegion(mPid));
                             }
-                            mFromGridViewAdapter.resetDate(tempRegions, mFromBarringProvince);
+                            mFromGridViewAdapter.resetData(tempRegions, mFromBarringProvince);
                             showProvinceName(region.getName());
                         }
                     }
@@ -249,7 +249,7 @@ public class CommonRegionView extends LinearLayout {
                                 if (!mFromBarringCity) {
                                     tempRegions.add(0, regionService.getRegion(mCid));
                                 }
-                                mFromGridViewAdapter.resetDate(tempRegions, mFromBarringCity);
+                                mFromGridViewAdapter.resetData(tempRegions, mFromBarringCity);
                                 showCityName(region.getName());
                             } else {
                                 addFromCityCache(region);
@@ -350,7 +350,7 @@ public class CommonRegionView extends LinearLayout {
                 if (!mFromBarringProvince) {
                     tempRegions.add(0, regionService.getRegion(mPid));
                 }
-                mFromGridViewAdapter.resetDate(tempRegions, mFromBarringProvince);
+                mFromGridViewAdapter.resetData(tempRegions, mFromBarringProvince);
                 mCid = -1;
             } else {
                 resetFromCityGridData();

@@ -136,7 +136,7 @@ public class ConditionGridViewAdapter extends BaseAdapter {
      *
      * @param data 要重置的数据
      */
-    public void resetDate(List<Region> data, boolean isTopLevel) {
+    public void resetData(List<Region> data, boolean isTopLevel) {
         this.mRegions = data;
         this.mIsTopLevel = isTopLevel;
         notifyDataSetChanged();
