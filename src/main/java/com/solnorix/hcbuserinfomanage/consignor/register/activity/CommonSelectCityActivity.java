@@ -18,8 +18,8 @@ public class CommonSelectCityActivity extends BaseAdminPluginActivity {
     private static final String INTENT_PARAM_BARRING_PROVINCE = "barringProvince";
     private static final String INTENT_PARAM_BARRING_CITY = "barringCity";
 
-    private static final String RESULT_INTENT_EXTRA_PARAM_VALUES = "result_intent_extra_param_values";
-    private static final String RESULT_INTENT_EXTRA_REGION_VALUES = "result_intent_extra_region_values";
+    public static final String RESULT_INTENT_EXTRA_PARAM_VALUES = "result_intent_extra_param_values";
+    public static final String RESULT_INTENT_EXTRA_REGION_VALUES = "result_intent_extra_region_values";
 
     private boolean mBarringProvince;
     private boolean mBarringCity;

@@ -1351,8 +1351,8 @@ public class ConsignorAuthActivity extends BaseAdminPluginActivity {
                     }
                     break;
                 case REQUEST_LOCATION_ADDRESS:
-                    AllCityParam param = (AllCityParam) data.getSerializableExtra("result_intent_extra_param_values");
-                    RegionBean regionBean = (RegionBean) data.getSerializableExtra("result_intent_extra_region_values");
+                    AllCityParam param = (AllCityParam) data.getSerializableExtra(CommonSelectCityActivity.RESULT_INTENT_EXTRA_PARAM_VALUES);
+                    RegionBean regionBean = (RegionBean) data.getSerializableExtra(CommonSelectCityActivity.RESULT_INTENT_EXTRA_REGION_VALUES);
                     if (param != null && regionBean != null) {
                         long cityId = param.mCid;
                         // Updates only when the city changes. Picking another county in the same

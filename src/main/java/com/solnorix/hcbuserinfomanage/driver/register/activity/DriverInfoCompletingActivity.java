@@ -814,7 +814,7 @@ public class DriverInfoCompletingActivity extends BaseAdminPluginActivity implem
                     mTvPoliticalStatus.setText(mPoliticalStatus.get(mCurrentPoliticalStatus));
                     break;
                 case REQUEST_LOCATION_ADDRESS:
-                    AllCityParam param = (AllCityParam) data.getSerializableExtra("result_intent_extra_param_values");
+                    AllCityParam param = (AllCityParam) data.getSerializableExtra(CommonSelectCityActivity.RESULT_INTENT_EXTRA_PARAM_VALUES);
                     // The most specific id above zero of the pick becomes mRid, the same way as in
                     // bindData.
                     if (param != null) {
